@@ -1,0 +1,38 @@
+package at.dranotro.shops.listeners;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryMoveItemEvent;
+
+/**
+ * Removes items carrying custom model data 1324, the menu marker, wherever they are clicked or
+ * moved by an inventory.
+ */
+public class ItemListener implements Listener {
+    @EventHandler
+    public void ItemClick(InventoryClickEvent event) {
+        try {
+            if (!(event.getWhoClicked() instanceof Player)) {
+                return;
+            }
+            if (event.getCurrentItem().getItemMeta().getCustomModelData() == 1324) {
+                // Clears every matching stack from the clicker's own inventory.
+                event.getWhoClicked().getInventory().remove(event.getCurrentItem());
+            }
+        } catch (Exception localException) {
+        }
+    }
+
+    @EventHandler
+    public void ItemMove(InventoryMoveItemEvent event) {
+        try {
+            if (event.getItem().getItemMeta().getCustomModelData() == 1324) {
+                // Setting the amount to zero empties the moved stack.
+                event.getItem().setAmount(0);
+            }
+        } catch (Exception localException) {
+        }
+    }
+}
