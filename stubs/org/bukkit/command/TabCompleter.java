@@ -1,0 +1,8 @@
+// Stand-in (stubs/, see README) for the Bukkit API: completes a command's last word.
+package org.bukkit.command;
+
+import java.util.List;
+
+public interface TabCompleter {
+    List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args);
+}

@@ -1,0 +1,69 @@
+// Stand-in (stubs/, see README) for the Bukkit API: anything in the world.
+package org.bukkit.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.World;
+
+public class Entity {
+    private final UUID uuid;
+    private final EntityType type;
+    private final String name;
+    private Location location;
+    Vehicle vehicle;
+
+    public Entity(UUID uuid, EntityType type, String name, Location location) {
+        this.uuid = uuid;
+        this.type = type;
+        this.name = name;
+        this.location = location;
+    }
+
+    public UUID getUniqueId() {
+        return uuid;
+    }
+
+    public EntityType getType() {
+        return type;
+    }
+
+    /** A villager's name is its custom name. */
+    public String getName() {
+        return name;
+    }
+
+    public Location getLocation() {
+        return location;
+    }
+
+    public World getWorld() {
+        return location.getWorld();
+    }
+
+    public boolean teleport(Location to) {
+        location = to;
+        Bukkit.server.print("[world] " + name + " teleported to " + to);
+        return true;
+    }
+
+    /** The entities in the box of x, y and z around this one, not itself. */
+    public List<Entity> getNearbyEntities(double x, double y, double z) {
+        List<Entity> near = new ArrayList<>();
+        for (Entity other : getWorld().entities) {
+            if (other != this && Math.abs(other.location.getX() - location.getX()) <= x && Math.abs(other.location.getY() - location.getY()) <= y && Math.abs(other.location.getZ() - location.getZ()) <= z) near.add(other);
+        }
+        return near;
+    }
+
+    public boolean isInsideVehicle() {
+        return vehicle != null;
+    }
+
+    public Entity getVehicle() {
+        return vehicle;
+    }
+}
