@@ -54,6 +54,7 @@ public class StandInServer {
     public final Map<String, PluginCommand> commands = new LinkedHashMap<>();
     private final Location spawn = new Location(world, 0, 64, 0);
     private final PrintStream out;
+    private JavaPlugin plugin;
 
     public StandInServer(PrintStream out) {
         this.out = out;
@@ -69,25 +70,33 @@ public class StandInServer {
         out.println(ChatColor.stripColor(text));
     }
 
-    /** Enables the plugin that plugin.yml names, reads console lines until "stop" or the end, then disables it. */
-    @SuppressWarnings("unchecked")
+    /** Enables the plugin, reads console lines until "stop" or the end, then disables it. */
     public void run(BufferedReader in) throws Exception {
-        Map<String, Object> description = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
-        ((Map<String, Map<String, Object>>) description.get("commands")).forEach((name, command) -> commands.put(name, new PluginCommand(name, command == null ? null : (String) command.get("usage"))));
-        JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
-        plugin.onEnable();
+        enable();
         String line;
-        while ((line = in.readLine()) != null && !line.trim().equals("stop")) {
-            try {
-                line(line);
-            } catch (RuntimeException e) {
-                print("[server] " + e);
-            }
-        }
+        while ((line = in.readLine()) != null && !line.trim().equals("stop")) line(line);
         plugin.onDisable();
     }
 
-    private void line(String line) {
+    /** Gives the plugin that plugin.yml names the commands that it declares, and enables it. */
+    @SuppressWarnings("unchecked")
+    public void enable() throws ReflectiveOperationException {
+        Map<String, Object> description = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
+        ((Map<String, Map<String, Object>>) description.get("commands")).forEach((name, command) -> commands.put(name, new PluginCommand(name, command == null ? null : (String) command.get("usage"))));
+        plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
+        plugin.onEnable();
+    }
+
+    /** One console line; a line that can't be carried out is told, and the server goes on. */
+    public void line(String line) {
+        try {
+            act(line);
+        } catch (RuntimeException e) {
+            print("[server] " + e);
+        }
+    }
+
+    private void act(String line) {
         String[] word = line.trim().split("\\s+");
         if (word[0].startsWith("/")) {
             command(console, line.trim().substring(1));

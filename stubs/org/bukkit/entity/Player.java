@@ -87,6 +87,7 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
         if (open == null) return;
         InventoryView view = getOpenInventory();
         open = null;
+        Bukkit.server.print("[" + getName() + " closes \"" + view.getTitle() + "\"]");
         Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(view));
         if (cursor != null) getInventory().addItem(cursor);
         cursor = null;
