@@ -32,8 +32,13 @@ class StartTest {
 	}
 
 	@Test
-	void everyDeclaredCommandAndListenerIsWired() throws Exception {
-		String out = run("join Alice", "op Alice", "Alice /shops help", "Alice /shop help", "Alice /ads info", "Alice /money", "Alice /pay", "Alice /request", "Alice /villager help", "Alice /sethome", "Alice /home", "Alice /h", "Alice /deathpoint", "tab Alice /money ");
-		has(out, "[Alice sidebar] Bank Account", "Shops Help", "Shops Help", "Advertisers Info", "You have 0.0 Euro", "/pay <player> amount", "/request <player> amount", "/villager <add|remove|delete> <radius> (<player>)", "Home set", "You don't have enoth money", "You don't have enoth money", "You haven't died yet", "[Alice tab] Alice");
+	void aRestartReadsBackWhatTheLastRunWrote() throws Exception {
+		run("join Alice", "join Bob", "op Alice", "/shops give money 500 Alice", "/shops give money 500 Bob", "villager The_Seller Alice", "interact Bob The_Seller", "click Bob 0", "click Bob 26",
+				"give Alice SUNFLOWER", "Alice /shops item worth 3.5", "tp Alice 10 70 -5", "Alice /sethome", "tp Bob 7 20 7", "die Bob", "villager Recipient Alice", "Alice /villager add 5",
+				"Alice /shops options traders", "click Alice 6");
+		String out = again("join Alice", "join Bob", "join Carol", "op Alice", "Bob /money", "/shops tradinghistory Bob", "Alice /home", "Bob /deathpoint", "villager Recipient Carol",
+				"interact Carol Recipient", "Alice /shops item itemsInfo", "Alice /shops options traders");
+		has(out, "[Bob] [Bank] You have 498.0 Euro", "BOUGHT 1 OAK_LOG for 2.0 Euro", "[world] Alice teleported to world 10 70 -5", "[world] Bob teleported to world 7 20 7",
+				"[Carol] [Villager] You are not allowed to trade with this Villager!", "  1: SUNFLOWER x1 \"\" Worth: 3.5", "  6: GRAY_DYE x1 \"Seller Only Operator\"");
 	}
 }

@@ -181,10 +181,10 @@ public class ShopsCommand implements CommandExecutor {
                 }
             } else if (args[1].equalsIgnoreCase("teleportToDeathPoint") && args.length >= 3 && sender.isOp()) {
                 try {
-                    // "false" stores 0. Any other value must be an integer, and its sign is
-                    // dropped: "-5" is stored as 5.0. Non-integer text throws and only prints the
-                    // error line.
-                    Config.set("Options.homes.teleportToDeathPoint", args[2].equalsIgnoreCase("false") ? 0 : ToEuro(Integer.parseInt(args[2])) > 0 ? ToEuro(Integer.parseInt(args[2])) : ToEuro(Integer.parseInt(args[2])) * -1);
+                    // Stored as the deathPoint price that /deathpoint reads. "false" stores 0. Any
+                    // other value must be an integer, and its sign is dropped: "-5" is stored as
+                    // 5.0. Non-integer text throws and only prints the error line.
+                    Config.set("Options.homes.deathPoint", args[2].equalsIgnoreCase("false") ? 0 : ToEuro(Integer.parseInt(args[2])) > 0 ? ToEuro(Integer.parseInt(args[2])) : ToEuro(Integer.parseInt(args[2])) * -1);
                 } catch (Exception e) {
                     sender.sendMessage(Prefixes.getBankPrefix() + "An Error Happened");
                 }

@@ -18,9 +18,8 @@ public class PlayerListener implements Listener {
             // Saves the death location under homes.deathpoint on every death, whether or not the
             // hint below is shown.
             PlayerData.set("Data." +event.getEntity().getUniqueId() + ".homes.deathpoint", event.getEntity().getLocation());
-            // The cast assumes the deathPoint option is stored as a Float; any other type throws
-            // ClassCastException, which this catch does not handle.
-            if((float)Config.get("Options.homes.deathPoint") > 0F) event.getEntity().sendMessage(Prefixes.getHomePrefix() + "Use " + ChatColor.WHITE + "/deathpoint" + ChatColor.YELLOW + " to get to your DeathPoint");
+            // The hint shows only while /deathpoint is switched on by a price above zero.
+            if(Float.parseFloat(Config.get("Options.homes.deathPoint").toString()) > 0F) event.getEntity().sendMessage(Prefixes.getHomePrefix() + "Use " + ChatColor.WHITE + "/deathpoint" + ChatColor.YELLOW + " to get to your DeathPoint");
         } catch (IOException e) {
             e.printStackTrace();
         }
