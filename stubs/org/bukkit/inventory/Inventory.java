@@ -44,9 +44,9 @@ public class Inventory {
             int amount = item.getType() == Material.AIR ? 1 : item.getAmount();
             for (int i = 0; i < items.length && amount > 0; i++) {
                 if (item.isSimilar(items[i])) {
-                    int moved = Math.min(amount, item.getMaxStackSize() - items[i].getAmount());
-                    items[i].setAmount(items[i].getAmount() + Math.max(moved, 0));
-                    amount -= Math.max(moved, 0);
+                    int moved = Math.max(0, Math.min(amount, item.getMaxStackSize() - items[i].getAmount()));
+                    items[i].setAmount(items[i].getAmount() + moved);
+                    amount -= moved;
                 }
             }
             for (int i = 0; i < items.length && amount > 0; i++) {
