@@ -25,10 +25,10 @@ class MoneyTest {
 
 	@Test
 	void payMovesTheAmountCutToCentsAndRedrawsBothSidebars() throws Exception {
-		String out = run(with(ALICE_OP_BOB, "Alice /pay bob 10.559 for the wood", "Alice /money", "Bob /money"));
+		String out = run(with(ALICE_OP_BOB, "Alice /pay bob 10.559 for the wood", "Alice /pay Bob 2.10", "Alice /money", "Bob /money"));
 		has(out, "[Bob] [Bank] You have just received 10.559 Euro from Alice, with the reason: for the wood", "[Alice] [Bank] You have successfully transferred 10.559 Euro to bob",
-				"[Alice sidebar]", "89.45 Euro", "[Bob sidebar]", "10.55 Euro", "You have 89.45 Euro", "You have 10.55 Euro");
-		has(store("PlayerData"), "money: 89.45", "money: 10.55");
+				"[Alice sidebar]", "89.45 Euro", "[Bob sidebar]", "10.55 Euro", "[Alice sidebar]", "87.35 Euro", "[Bob sidebar]", "12.65 Euro", "You have 87.35 Euro", "You have 12.65 Euro");
+		has(store("PlayerData"), "money: 87.35", "money: 12.65");
 	}
 
 	@Test

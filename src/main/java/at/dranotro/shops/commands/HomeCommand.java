@@ -175,6 +175,6 @@ public class HomeCommand implements CommandExecutor {
      */
     private float ToEuro(float money) {
 
-        return (int) (money * 100.0f) / 100.0f;
+        return (int) (money * 100.0 + Math.copySign(0.005, money)) / 100f;
     }
 }

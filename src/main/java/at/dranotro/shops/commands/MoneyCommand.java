@@ -40,6 +40,6 @@ public class MoneyCommand implements CommandExecutor {
 
     private float ToEuro(float money) {
 
-        return (int) (money * 100.0f) / 100.0f;
+        return (int) (money * 100.0 + Math.copySign(0.005, money)) / 100f;
     }
 }

@@ -309,10 +309,10 @@ public class ShopsCommand implements CommandExecutor {
 
     /**
      * Truncates toward zero to two decimals instead of rounding. 12.349 -> 1234.9 -> 1234 ->
-     * 12.34, and -1.239 -> -1.23. Float precision can still leave the result slightly off an exact
-     * cent.
+     * 12.34, and -1.239 -> -1.23. A float a hair short of a cent, such as 2.10 held as 2.0999999,
+     * keeps that cent.
      */
     private float ToEuro(float money) {
-        return (int) (money * 100) / 100f;
+        return (int) (money * 100.0 + Math.copySign(0.005, money)) / 100f;
     }
 }

@@ -158,6 +158,6 @@ public class WerbungCommand implements CommandExecutor{
 	 * -1.99. Because the cast is to int, very large values clamp at Integer.MAX_VALUE / 100.
 	 */
 	private float ToEuro(float f) {
-		return ( (int)(100 * f) ) / 100f;
+		return (int) (f * 100.0 + Math.copySign(0.005, f)) / 100f;
 	}
 }

@@ -104,7 +104,7 @@ public class ItemsDisplayGUI {
 	}
 	
 	private float ToEuro(float f) {
-		return ( (int)(100 * f) ) / 100f;
+		return (int) (f * 100.0 + Math.copySign(0.005, f)) / 100f;
 	}
 	
 }

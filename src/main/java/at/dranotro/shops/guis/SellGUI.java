@@ -189,7 +189,7 @@ public class SellGUI {
 	
 	private float ToEuro(float money) {
 		// Truncates toward zero to two decimals, so 2.999 becomes 2.99 and -1.555 becomes -1.55.
-		return (int)(money*100.0f)/100.0f; 
+		return (int) (money * 100.0 + Math.copySign(0.005, money)) / 100f;
 	}
 	
 }

@@ -241,6 +241,6 @@ public class BuyInventoryListener implements Listener {
      * Truncates toward zero to two decimals, e.g. 3.999 becomes 3.99 and -1.239 becomes -1.23.
      */
     private float ToEuro(float money) {
-        return (int) (money * 100.0F) / 100.0F;
+        return (int) (money * 100.0 + Math.copySign(0.005, money)) / 100f;
     }
 }

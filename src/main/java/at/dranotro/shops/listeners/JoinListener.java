@@ -42,6 +42,6 @@ public class JoinListener implements Listener {
     }
 
     private float ToEuro(float money) {
-        return (int) (money * 100.0F) / 100.0F;
+        return (int) (money * 100.0 + Math.copySign(0.005, money)) / 100f;
     }
 }

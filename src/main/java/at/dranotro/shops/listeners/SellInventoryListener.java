@@ -385,9 +385,10 @@ implements Listener {
 
     /**
      * Truncates toward zero to two decimals rather than rounding. For example, 2.679 becomes 2.67
-     * and -1.239 becomes -1.23. Float precision can shift the last cent.
+     * and -1.239 becomes -1.23. A float a hair short of a cent, such as 2.10 held as 2.0999999,
+     * keeps that cent.
      */
     private float ToEuro(float money) {
-        return (float)((int)(money * 100.0f)) / 100.0f;
+        return (int) (money * 100.0 + Math.copySign(0.005, money)) / 100f;
     }
 }
