@@ -100,6 +100,13 @@ class TraderTest {
 	}
 
 	@Test
+	void sellerSellsAPricedArrowChosenOnSelectItem() throws Exception {
+		String out = run(with(TRADERS, "give Alice ARROW", "Alice /shops item cost 0.5", "/shops give money 10 Bob", "interact Bob The_Seller", "click Bob 0", "click Bob 13 right",
+				"click Bob 26", "inv Bob"));
+		has(out, "[Bob sees \"Select Item\"]\n  0: ARROW x1 \"\" Cost: 0.5", "[Bob sees \"Seller\"]", "13: ARROW x2 \"\" Cost: 1.0", "[Bob closes \"Seller\"]\n[Bob's inventory]\n  0: ARROW x2 \"\"\n");
+	}
+
+	@Test
 	void sellerRefusesAFullInventoryAndCancelCloses() throws Exception {
 		String out = run(with(TRADERS, "/shops give money 10 Bob", "give Bob BEDROCK 2304", "interact Bob The_Seller", "click Bob 0", "click Bob 26", "Bob /money", "interact Bob The_Seller",
 				"click Bob 49", "interact Bob The_Seller", "click Bob 0", "click Bob 18"));

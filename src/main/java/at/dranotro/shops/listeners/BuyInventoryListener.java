@@ -87,7 +87,9 @@ public class BuyInventoryListener implements Listener {
                     }
                 } else if (event.getView().getTitle().equals(BuyGUI.Select_GUI_NAME)) {
                     event.setCancelled(true);
-                    switch (event.getCurrentItem().getType()) {
+                    // Slots 0-35 hold the goods, whatever their material, so they go to default;
+                    // only the buttons below them are told apart by material.
+                    switch (event.getSlot() < 36 ? Material.AIR : event.getCurrentItem().getType()) {
                         case RED_DYE:
                             player.closeInventory();
                             break;
