@@ -215,7 +215,7 @@ public class StandInServer {
         if (!event.isCancelled()) print("[world] " + villager.getName() + " shows " + player.getName() + " its own trades");
     }
 
-    /** The hopper pulls one item of the slot; what the handlers leave of it arrives. */
+    /** The hopper pulls one item of the slot, unless a handler cancels the move. */
     private void hopper(Inventory inventory, int slot) {
         ItemStack from = inventory.getItem(slot);
         if (from == null) {
@@ -224,9 +224,14 @@ public class StandInServer {
         }
         ItemStack moved = from.clone();
         moved.setAmount(1);
-        pluginManager.callEvent(new InventoryMoveItemEvent(moved));
+        InventoryMoveItemEvent event = new InventoryMoveItemEvent(moved);
+        pluginManager.callEvent(event);
+        if (event.isCancelled()) {
+            print("[world] the hopper got nothing");
+            return;
+        }
         from.setAmount(from.getAmount() - 1);
         if (from.getAmount() < 1) inventory.setItem(slot, null);
-        print("[world] the hopper got " + (moved.getAmount() > 0 ? moved : "nothing"));
+        print("[world] the hopper got " + moved);
     }
 }

@@ -7,8 +7,8 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryMoveItemEvent;
 
 /**
- * Removes items carrying custom model data 1324, the menu marker, wherever they are clicked or
- * moved by an inventory.
+ * Removes items carrying custom model data 1324, the menu marker, wherever they are clicked, and
+ * stops an inventory from moving them.
  */
 public class ItemListener implements Listener {
     @EventHandler
@@ -29,8 +29,8 @@ public class ItemListener implements Listener {
     public void ItemMove(InventoryMoveItemEvent event) {
         try {
             if (event.getItem().getItemMeta().getCustomModelData() == 1324) {
-                // Setting the amount to zero empties the moved stack.
-                event.getItem().setAmount(0);
+                // getItem() is a copy, so the move itself is cancelled and the item stays put.
+                event.setCancelled(true);
             }
         } catch (Exception localException) {
         }
