@@ -149,6 +149,7 @@ class TraderTest {
 		for (String line : new String[] {"click Bob 5", "click Bob 5", "inv Bob", "villager Recipient Bob", "interact Bob Recipient", "hopper Bob 26", "click Bob 28", "click Bob 13", "hopper Bob 13"})
 			server.line(line);
 		has(out.toString(StandardCharsets.UTF_8), "[Bob's inventory]\n  1: ARROW x1 \"\"\n[", "[world] the hopper got nothing", "[world] the hopper got ARROW x1 \"\"");
+		assertEquals(Material.LIME_DYE, Bukkit.getPlayerExact("Bob").getOpenInventory().getTopInventory().getItem(26).getType());
 	}
 
 	@Test
