@@ -1,7 +1,11 @@
-// Stand-in (stubs/, see README) for the Bukkit API: the materials that the plugin names.
+// Stand-in (stubs/, see README) for the Bukkit API: the materials that the plugin names, then plain ones that stack to 64, enough for more than 36 priced items.
 package org.bukkit;
 
 public enum Material {
     AIR, ARROW, BEDROCK, CHEST, GRAY_DYE, GRAY_STAINED_GLASS_PANE, GREEN_DYE, LIME_DYE, OAK_LOG, PAINTING,
-    PLAYER_HEAD, RED_DYE, SUNFLOWER
+    PLAYER_HEAD, RED_DYE, SUNFLOWER,
+    ANDESITE, APPLE, BIRCH_LOG, BONE, BOOK, BREAD, BRICK, CACTUS, CARROT, CLAY_BALL, COAL, COBBLESTONE, DIAMOND,
+    DIORITE, DIRT, EMERALD, FEATHER, FLINT, GLASS, GOLD_INGOT, GRANITE, GRAVEL, GUNPOWDER, IRON_INGOT,
+    LAPIS_LAZULI, LEATHER, NETHERRACK, OAK_PLANKS, OBSIDIAN, PAPER, POTATO, PUMPKIN, QUARTZ, REDSTONE, SAND,
+    SPRUCE_LOG, STICK, STONE, STRING, SUGAR, TORCH, WHEAT, WHITE_WOOL
 }

@@ -26,6 +26,16 @@ class TraderTest {
 	/** Bob puts what he holds into the Recipient's slot 13. */
 	static final String[] OFFER = {"interact Bob Recipient", "click Bob 27", "click Bob 13"};
 
+	/** Alice prices the first count plain materials after SUNFLOWER (worth 1, cost 2), then the lines follow. */
+	static String[] priced(int count, String... then) {
+		ArrayList<String> all = new ArrayList<>();
+		Collections.addAll(all, TRADERS);
+		for (int i = 1; i <= count; i++)
+			Collections.addAll(all, "give Alice " + Material.values()[Material.SUNFLOWER.ordinal() + i], "Alice /shops item worth 1", "Alice /shops item cost 2", "Alice /shops item removeItemFormMainHand");
+		Collections.addAll(all, then);
+		return all.toArray(new String[0]);
+	}
+
 	static String[] repeat(int times, String... lines) {
 		ArrayList<String> all = new ArrayList<>();
 		for (int i = 0; i < times; i++)
@@ -78,6 +88,30 @@ class TraderTest {
 		has(out, "[Bob sees \"Sell multiple Items\"]", "[Bob] [Recipient] You can't sell BEDROCK.\n[console] Bob TRYED to sell BEDROCK\n[Bob] [Recipient] You can't sell ARROW.",
 				"[console] Bob has sold 70 OAK_LOG for 70.0 Euro", "[world] experience orb worth 35", "[Bob closes \"Sell multiple Items\"]\n[Bob's inventory]\n  0: BEDROCK x64 \"\"\n  1: BEDROCK x2 \"\"\n  2: ARROW x1 \"\"\n[",
 				"You have 70.0 Euro", "[Bob closes \"Sell multiple Items\"]\n[Bob's inventory]\n  0: BEDROCK x2 \"\"\n  1: BEDROCK x64 \"\"\n  2: ARROW x1 \"\"\n");
+	}
+
+	@Test
+	void sellMultipleOfElevenMaterialsWithAShortHistoryIsPaidAndKeepsTheLastTwenty() throws Exception {
+		String[] sale = repeat(10, "interact Bob The_Seller", "click Bob 0", "click Bob 26");
+		for (int i = 1; i <= 10; i++)
+			sale = with(sale, "give Bob " + Material.values()[Material.SUNFLOWER.ordinal() + i] + " 2");
+		sale = with(sale, "interact Bob Recipient", "click Bob 25");
+		for (int i = 0; i <= 10; i++)
+			sale = with(sale, "click Bob " + (54 + i), "click Bob " + i);
+		String out = run(with(priced(10, "/shops give money 100 Bob"), with(sale, "click Bob 53", "Bob /money", "/shops tradinghistory Bob")));
+		has(out, "[console] Bob has sold 10 OAK_LOG for 10.0 Euro", "[console] Bob has sold 2 CLAY_BALL for 2.0 Euro", "You have 110.0 Euro");
+		String history = out.substring(out.indexOf("[console] [Bank] Bob's last 20 trading history:"));
+		assertEquals(9, history.split(" BOUGHT 1 OAK_LOG ", -1).length - 1);
+		has(history, "BOUGHT 1 OAK_LOG", "SOLD 10 OAK_LOG for 10.0 Euro", "SOLD 2 ANDESITE for 2.0 Euro", "SOLD 2 CLAY_BALL for 2.0 Euro\n");
+	}
+
+	@Test
+	void theThreeItemScreensPageNextAndBackPrevious() throws Exception {
+		String out = run(priced(39, "Alice /shops item itemsInfo", "click Alice 53", "click Alice 45", "close Alice", "interact Alice Recipient", "click Alice 12", "click Alice 53", "click Alice 45",
+				"close Alice", "interact Alice The_Seller", "click Alice 53", "click Alice 45"));
+		for (String[] screen : new String[][] {{"ItemDisplay", "Cost: 2.0 / Worth: 1.0"}, {"Items you can sell", "Worth: 1.0"}, {"Select Item", "Cost: 2.0"}})
+			has(out, "[Alice sees \"" + screen[0] + "\"]\n  0: OAK_LOG", "  35: SAND", "  53: ARROW x1 \"Next\"", "[Alice sees \"" + screen[0] + "\"]\n  0: SPRUCE_LOG",
+					"  3: STRING x1 \"\" " + screen[1] + "\n  45: ARROW x1 \"Previous\"", "[Alice sees \"" + screen[0] + "\"]\n  0: OAK_LOG");
 	}
 
 	@Test

@@ -311,18 +311,15 @@ implements Listener {
                     if (!PlayerData.contains("Data." + player.getUniqueId() + ".tradinghistory")) {
                         PlayerData.set("Data." + player.getUniqueId() + ".tradinghistory", (Object)new ArrayList<String>());
                     }
-                    // When the history plus the new entries would reach 20, it removes one old
-                    // entry per new entry. If the history holds fewer than sold.size() entries,
-                    // remove(0) throws and the sale is aborted unpaid.
-                    if ((tradinghistory = (ArrayList)PlayerData.get("Data." + player.getUniqueId() + ".tradinghistory")).size() >= 20 - sold.size()) {
-                        for (int i = 0; i < sold.size(); ++i) {
-                            tradinghistory.remove(0);
-                        }
-                    }
+                    tradinghistory = (ArrayList)PlayerData.get("Data." + player.getUniqueId() + ".tradinghistory");
                     datetime = LocalDateTime.now();
                     DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd.MM. HH:mm");
                     for (MaterialSoldList msl : sold) {
                         tradinghistory.add(String.valueOf(formatter.format(datetime)) + " SOLD " + msl.getAmount() + " " + (Object)msl.getMaterial() + " for " + this.ToEuro(msl.getWorth() * (float)msl.getAmount()) + " Euro");
+                    }
+                    // Once the new entries are in, the oldest are dropped until the last 20 remain.
+                    while (tradinghistory.size() > 20) {
+                        tradinghistory.remove(0);
                     }
                     PlayerData.set("Data." + player.getUniqueId() + ".tradinghistory", tradinghistory);
                     if ((Integer)Config.get("Options.Admin.moneyDupeWarningInGame") != 0) {
