@@ -26,14 +26,17 @@ class TraderTest {
 	/** Bob puts what he holds into the Recipient's slot 13. */
 	static final String[] OFFER = {"interact Bob Recipient", "click Bob 27", "click Bob 13"};
 
-	/** Alice prices the first count plain materials after SUNFLOWER (worth 1, cost 2), then the lines follow. */
+	/** The i-th plain material after SUNFLOWER, the last one the plugin names. */
+	static Material plain(int i) {
+		return Material.values()[Material.SUNFLOWER.ordinal() + i];
+	}
+
+	/** Alice prices the first count plain materials (worth 1, cost 2), then the lines follow. */
 	static String[] priced(int count, String... then) {
-		ArrayList<String> all = new ArrayList<>();
-		Collections.addAll(all, TRADERS);
+		String[] all = TRADERS;
 		for (int i = 1; i <= count; i++)
-			Collections.addAll(all, "give Alice " + Material.values()[Material.SUNFLOWER.ordinal() + i], "Alice /shops item worth 1", "Alice /shops item cost 2", "Alice /shops item removeItemFormMainHand");
-		Collections.addAll(all, then);
-		return all.toArray(new String[0]);
+			all = with(all, "give Alice " + plain(i), "Alice /shops item worth 1", "Alice /shops item cost 2", "Alice /shops item removeItemFormMainHand");
+		return with(all, then);
 	}
 
 	static String[] repeat(int times, String... lines) {
@@ -94,7 +97,7 @@ class TraderTest {
 	void sellMultipleOfElevenMaterialsWithAShortHistoryIsPaidAndKeepsTheLastTwenty() throws Exception {
 		String[] sale = repeat(10, "interact Bob The_Seller", "click Bob 0", "click Bob 26");
 		for (int i = 1; i <= 10; i++)
-			sale = with(sale, "give Bob " + Material.values()[Material.SUNFLOWER.ordinal() + i] + " 2");
+			sale = with(sale, "give Bob " + plain(i) + " 2");
 		sale = with(sale, "interact Bob Recipient", "click Bob 25");
 		for (int i = 0; i <= 10; i++)
 			sale = with(sale, "click Bob " + (54 + i), "click Bob " + i);
