@@ -14,7 +14,7 @@ public class Entity {
     private final EntityType type;
     private final String name;
     private Location location;
-    Vehicle vehicle;
+    Entity vehicle;
 
     public Entity(UUID uuid, EntityType type, String name, Location location) {
         this.uuid = uuid;
@@ -36,15 +36,18 @@ public class Entity {
         return name;
     }
 
+    /** A rider is where its vehicle is. */
     public Location getLocation() {
-        return location;
+        return vehicle == null ? location : vehicle.getLocation();
     }
 
     public World getWorld() {
         return location.getWorld();
     }
 
+    /** One that carries a passenger stays where it is, as on a server. */
     public boolean teleport(Location to) {
+        for (Entity other : getWorld().entities) if (other.vehicle == this) return false;
         location = to;
         Bukkit.server.print("[world] " + name + " teleported to " + to);
         return true;
@@ -54,7 +57,7 @@ public class Entity {
     public List<Entity> getNearbyEntities(double x, double y, double z) {
         List<Entity> near = new ArrayList<>();
         for (Entity other : getWorld().entities) {
-            if (other != this && Math.abs(other.location.getX() - location.getX()) <= x && Math.abs(other.location.getY() - location.getY()) <= y && Math.abs(other.location.getZ() - location.getZ()) <= z) near.add(other);
+            if (other != this && Math.abs(other.getLocation().getX() - getLocation().getX()) <= x && Math.abs(other.getLocation().getY() - getLocation().getY()) <= y && Math.abs(other.getLocation().getZ() - getLocation().getZ()) <= z) near.add(other);
         }
         return near;
     }
@@ -65,5 +68,19 @@ public class Entity {
 
     public Entity getVehicle() {
         return vehicle;
+    }
+
+    public boolean addPassenger(Entity passenger) {
+        passenger.vehicle = this;
+        Bukkit.server.print("[world] " + passenger.getName() + " sits in the " + name + " at " + getLocation());
+        return true;
+    }
+
+    /** The rider stays where the vehicle is. */
+    public boolean leaveVehicle() {
+        if (vehicle == null) return false;
+        location = vehicle.getLocation();
+        vehicle = null;
+        return true;
     }
 }

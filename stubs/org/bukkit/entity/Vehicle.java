@@ -3,17 +3,10 @@ package org.bukkit.entity;
 
 import java.util.UUID;
 
-import org.bukkit.Bukkit;
 import org.bukkit.Location;
 
 public class Vehicle extends Entity {
     public Vehicle(Location location) {
         super(UUID.randomUUID(), EntityType.BOAT, "boat", location);
-    }
-
-    public boolean addPassenger(Entity passenger) {
-        passenger.vehicle = this;
-        Bukkit.server.print("[world] " + passenger.getName() + " sits in the boat at " + getLocation());
-        return true;
     }
 }

@@ -11,8 +11,8 @@ import org.bukkit.Location;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
-import org.bukkit.entity.Vehicle;
 
 /**
  * Handles sethome, home, h and deathpoint; the label decides the branch, so an alias not listed
@@ -60,13 +60,15 @@ public class HomeCommand implements CommandExecutor {
                             // the catch reports an error and the charge stays.
                             PlayerData.set("Data." + ((Player) sender).getPlayer().getUniqueId() + ".money", ToEuro(Float.parseFloat(PlayerData.get("Data." + ((Player) sender).getPlayer().getUniqueId() + ".money").toString()) - Float.parseFloat(Config.get("Options.homes.BaseHome").toString())));
 
-                            // The vehicle is moved first and the player re-seated afterwards, so
-                            // the player arrives still riding it.
+                            // The player leaves the vehicle, since one that carries a passenger
+                            // cannot be teleported; the vehicle is moved first and the player
+                            // re-seated afterwards, so the player arrives still riding it.
                             if (((Player) sender).getPlayer().isInsideVehicle()) {
 
-                                // This cast assumes the player is riding a vehicle entity; any
-                                // other mount throws here and lands in the catch below.
-                                Vehicle v = (Vehicle) ((Player) sender).getPlayer().getVehicle();
+                                // Any mount is taken along, whether or not it is a Vehicle.
+                                Entity v = ((Player) sender).getPlayer().getVehicle();
+
+                                ((Player) sender).getPlayer().leaveVehicle();
 
                                 v.teleport((Location) PlayerData.get("Data." + ((Player) sender).getPlayer().getUniqueId() + ".homes.home"));
 
@@ -121,7 +123,9 @@ public class HomeCommand implements CommandExecutor {
 
                             if (((Player) sender).getPlayer().isInsideVehicle()) {
 
-                                Vehicle v = (Vehicle) ((Player) sender).getPlayer().getVehicle();
+                                Entity v = ((Player) sender).getPlayer().getVehicle();
+
+                                ((Player) sender).getPlayer().leaveVehicle();
 
                                 v.teleport((Location) PlayerData.get("Data." + ((Player) sender).getPlayer().getUniqueId() + ".homes.deathpoint"));
 
