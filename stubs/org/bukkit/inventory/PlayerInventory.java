@@ -12,4 +12,9 @@ public class PlayerInventory extends Inventory {
     public ItemStack getItemInMainHand() {
         return getItem(0) == null ? new ItemStack(Material.AIR) : getItem(0);
     }
+
+    /** Null empties the hand. */
+    public void setItemInMainHand(ItemStack item) {
+        setItem(0, item);
+    }
 }

@@ -28,8 +28,10 @@ class AdsTest {
 
 	@Test
 	void operatorsSetThePrices() throws Exception {
-		String out = run(with(ALICE_OP_BOB, "Alice /ads options noColors price 10.555", "Alice /ads options Colorful price 20", "Alice /ads options Colorful cost 20", "Bob /ads options noColors price 1", "Bob /ads info"));
+		String out = run(with(ALICE_OP_BOB, "Alice /ads options noColors price 10.555", "Alice /ads options Colorful price 20", "Alice /ads options Colorful cost 20", "Bob /ads options noColors price 1", "Bob /ads info", "Alice /ads options Colorful price 2o"));
 		has(out, "Price for the noColor Ads to 10.55 Euro", "Price for the Colorful Ads to 20.0 Euro", "[Alice] [Advertisers] /ads options <which> price <price>", "[Bob] [Advertisers] /ads help",
-				"noColored advertising: 10.55 Euro", "Colorful advertising: 20.0 Euro");
+				"noColored advertising: 10.55 Euro", "Colorful advertising: 20.0 Euro", "[Alice] [Advertisers] An error occurred, please try again.");
+		lacks(out, "[server]");
+		lacks(out, "[Alice] /ads help");
 	}
 }

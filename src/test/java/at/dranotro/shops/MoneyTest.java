@@ -21,6 +21,7 @@ class MoneyTest {
 	void moneyShowsOwnOrAnOnlinePlayersBalance() throws Exception {
 		String out = run(with(ALICE_OP_BOB, "Alice /money", "Bob /money Alice", "Bob /money Dave", "/money"));
 		has(out, "[Alice] [Bank] You have 100.0 Euro", "[Bob] [Bank] Alice has 100.0 Euron", "[Bob] [Bank] This Player does not exist or is not Online", "[console] You need to be a Player!");
+		lacks(out, "[Alice] /money [player]");
 	}
 
 	@Test
@@ -29,6 +30,7 @@ class MoneyTest {
 		has(out, "[Bob] [Bank] You have just received 10.559 Euro from Alice, with the reason: for the wood", "[Alice] [Bank] You have successfully transferred 10.559 Euro to bob",
 				"[Alice sidebar]", "89.45 Euro", "[Bob sidebar]", "10.55 Euro", "[Alice sidebar]", "87.35 Euro", "[Bob sidebar]", "12.65 Euro", "You have 87.35 Euro", "You have 12.65 Euro");
 		has(store("PlayerData"), "money: 87.35", "money: 12.65");
+		lacks(out, "[Alice] /pay");
 	}
 
 	@Test
@@ -47,6 +49,7 @@ class MoneyTest {
 				"[Alice] [Bank] You have just received a 12.5 Euro request for money from Bob, with the reason: the rent",
 				"[Alice] [Let's Send] (click: /pay Bob 12.5 Her some Money)", "[Alice] [No, not now] (click: /msg Bob Sorry, I need my Money. :()",
 				"[Bob] [Bank] You have just received 12.5 Euro from Alice, with the reason: Her some Money", "[Bob] [Bank] You have 12.5 Euro");
+		lacks(out, "[Bob] /request");
 	}
 
 	@Test
@@ -60,16 +63,21 @@ class MoneyTest {
 	@Test
 	void operatorsSetOrGiveMoneyToThemselvesOrAnOnlinePlayer() throws Exception {
 		String out = run(with(ALICE_OP_BOB, "Alice /shops set money 3.999", "Alice /shops give money 2.019", "Alice /shops set money 7 Bob", "Alice /shops give money 1.5 bob",
-				"Alice /shops set money 1 Dave", "Bob /shops set money 500", "Bob /money"));
+				"Alice /shops set money 1 Dave", "Bob /shops set money 500", "Bob /money", "Alice /shops give", "Alice /shops give money 1,5", "Alice /shops set money x Bob"));
 		has(out, "[Alice sidebar]", "3.99 Euro", "[Alice sidebar]", "6.00 Euro", "[Bob sidebar]", "7.00 Euro", "[Bob sidebar]", "8.50 Euro",
-				"[Alice] [Helper] The Player is not Online.", "[Bob] [Helper] /shops help : for help", "[Bob] [Bank] You have 8.5 Euro");
+				"[Alice] [Helper] The Player is not Online.", "[Bob] [Helper] /shops help : for help", "[Bob] [Bank] You have 8.5 Euro",
+				"[Alice] [Helper] /shops set/give money <amount> <player>: give yourself money", "[Alice] [Bank] An Error Happeded", "[Alice] [Bank] An Error Happeded");
+		lacks(out, "[server]");
+		lacks(out, "[Alice] /shops help");
 	}
 
 	@Test
 	void optionsAreStoredWhereThePluginReadsThem() throws Exception {
 		String out = run(with(ALICE_OP_BOB, "Alice /shops options start-capital 12.345", "Alice /shops options moneyDupeWarningInGame false", "Alice /shops options moneyDupeWarningInGame maybe",
-				"Alice /shops options xpMultiplier 1.255", "Alice /shops options disableOnDupeWarning true", "Alice /shops options BaseHome -30", "Bob /shops options xpMultiplier 9"));
-		has(out, "You have successfully set the start capital to 12.34 Euro", "[Alice] [Helper] /shops options moneyDupeWarningInGame <true/false>", "[Bob] [Helper] /shops help : for help");
+				"Alice /shops options xpMultiplier 1.255", "Alice /shops options disableOnDupeWarning true", "Alice /shops options BaseHome -30", "Bob /shops options xpMultiplier 9", "Alice /shops options", "Alice /shops options start-capital ten"));
+		has(out, "You have successfully set the start capital to 12.34 Euro", "[Alice] [Helper] /shops options moneyDupeWarningInGame <true/false>", "[Bob] [Helper] /shops help : for help",
+				"[Alice] [Helper] /shops help: for options", "[Alice] [Bank] An Error Happeded");
+		lacks(out, "[server]");
 		has(store("Config"), "xpMultiplier: 1.25", "disableOnDupeWarning: true", "startCapital: 12.34", "moneyDupeWarningInGame: 0", "BaseHome: 30.0");
 	}
 

@@ -2,6 +2,7 @@ package at.dranotro.shops;
 
 import static at.dranotro.shops.Console.again;
 import static at.dranotro.shops.Console.has;
+import static at.dranotro.shops.Console.lacks;
 import static at.dranotro.shops.Console.run;
 import static at.dranotro.shops.Console.store;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -25,7 +26,8 @@ class StartTest {
 	void firstJoinGetsStartCapitalEmptyHistoryAndSidebar() throws Exception {
 		run("/shops options start-capital 12.345");
 		String out = again("join Alice", "Alice /money", "/shops tradinghistory Alice");
-		has(out, "[Alice sidebar] Bank Account", "Money:", "12.34 Euro", "Sell Items to traiders", "You have 12.34 Euro", "Alice's last 20 trading history:\n[console] /shops help");
+		has(out, "[Alice sidebar] Bank Account", "Money:", "12.34 Euro", "Sell Items to traiders", "You have 12.34 Euro", "Alice's last 20 trading history:");
+		lacks(out, "[console] /shops help");
 		has(store("ShopData"), "OAK_LOG:", "worth: 1.0", "cost: 2.0");
 		// Only the first join sets the balance.
 		has(again("/shops options start-capital 50", "join Alice", "Alice /money"), "You have 12.34 Euro");

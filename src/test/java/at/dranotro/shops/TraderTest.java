@@ -48,14 +48,15 @@ class TraderTest {
 
 	@Test
 	void itemCommandsPriceDeleteAndRemoveTheItemInHand() throws Exception {
-		String out = run(with(ALICE_OP_BOB, "give Alice SUNFLOWER 2", "Alice /shops item worth 2.999", "Alice /shops item cost 2.5", "Alice /shops item worth 2.5", "Bob /shops item cost 1",
+		String out = run(with(ALICE_OP_BOB, "give Alice SUNFLOWER 64", "give Alice SUNFLOWER 64", "Alice /shops item worth 2.999", "Alice /shops item cost 2.5", "Alice /shops item worth 2.5", "Bob /shops item cost 1",
 				"Alice /shops item delete cost", "Alice /shops item delete worth", "Alice /shops item cost 4", "Alice /shops item delete both", "Alice /shops item removeItemFormMainHand", "inv Alice",
-				"Alice /shops item worth 1"));
+				"Alice /shops item worth 1", "Alice /shops item"));
 		has(out, "[Alice] [Recipient] Thanks for the new acceptable Item!", "[Alice] [Recipient] At the moment the Recipient buyes the same Item for 2.99 Euro(Players may could get endless money)",
 				"[Alice] [Seller] Thanks for the new sellable Item!", "[Alice] [Recipient] At the moment the Seller sells the same Item for 2.5 Euro(Players may could get endless money)",
 				"[Bob] [Helper] /shops help : for help", "[Alice] [Seller] This Item is no longer buyable!", "[Alice] [Recipient] This Item is no longer sellable!",
-				"[Alice] [Bank] You deleted this Item!", "[Alice's inventory]\n[Alice] [Helper] /shops item <worth/cost/delete>");
+				"[Alice] [Bank] You deleted this Item!", "[Alice's inventory]\n  1: SUNFLOWER x64 \"\"\n[Alice] [Helper] /shops item <worth/cost/delete>", "[Alice] [Helper] /shops item <worth/cost/delete>");
 		lacks(store("ShopData"), "SUNFLOWER");
+		lacks(out, "[server]");
 	}
 
 	@Test

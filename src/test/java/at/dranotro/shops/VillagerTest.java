@@ -15,11 +15,12 @@ class VillagerTest {
 
 	@Test
 	void addRemoveAndDeleteTheListsOfTheVillagersInTheBox() throws Exception {
-		String out = run(with(VILLAGERS, "Alice /villager help", "Alice /villager add 5", "Alice /villager add 5", "Alice /villager add 5 bob", "Alice /villager remove 5 Bob",
+		String out = run(with(VILLAGERS, "Alice /villager", "Alice /villager add 5", "Alice /villager add 5", "Alice /villager add 5 bob", "Alice /villager remove 5 Bob",
 				"Alice /villager remove 5 Bob", "Alice /villager delete 19", "Alice /villager delete 19"));
 		has(out, "[Alice] [Helper] /villager <add|remove|delete> <radius> (<player>): for setting Villager Owner", "[Alice] [Villager] 2 Villagers permissions updated",
 				"[Alice] [Villager] 0 Villagers permissions updated", "[Alice] [Villager] 2 Villagers permissions updated", "[Alice] [Villager] 2 Villagers permissions updated",
 				"[Alice] [Villager] 0 Villagers permissions updated", "[Alice] [Villager] 2 Villagers permissions deleted", "[Alice] [Villager] 0 Villagers permissions deleted");
+		lacks(out, "[Alice] /villager <help|add|remove|delete>");
 	}
 
 	@Test

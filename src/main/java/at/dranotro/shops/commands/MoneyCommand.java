@@ -34,8 +34,7 @@ public class MoneyCommand implements CommandExecutor {
         } catch (Exception ex) {
 
         }
-        // Always false, so the server also prints the usage text after every reply.
-        return false;
+        return true;
     }
 
     private float ToEuro(float money) {

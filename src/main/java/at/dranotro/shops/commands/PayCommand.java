@@ -86,7 +86,7 @@ public class PayCommand implements CommandExecutor {
         }
 
 
-        return false;
+        return true;
     }
 
     /**

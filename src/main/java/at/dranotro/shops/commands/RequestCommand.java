@@ -78,7 +78,7 @@ public class RequestCommand implements CommandExecutor {
             target.spigot().sendMessage(clickno);
         }
 
-        return false;
+        return true;
     }
 
     /**

@@ -69,7 +69,7 @@ public class ShopsCommand implements CommandExecutor {
         } else if ((args[0].equalsIgnoreCase("set") || args[0].equalsIgnoreCase("give")) && sender.isOp()) {
             // Exactly three arguments means no player name was given, so the balance changed is
             // the sender's own.
-            if (args[1].equalsIgnoreCase("money") && args.length == 3) {
+            if (args.length == 3 && args[1].equalsIgnoreCase("money")) {
                 // The sender's own balance is keyed by a player UUID, so the console cannot use
                 // this form.
                 if (!(sender instanceof Player)) {
@@ -82,14 +82,14 @@ public class ShopsCommand implements CommandExecutor {
                         // Both the stored balance and the amount are cut to cents before adding.
                         // Stored 10.555 plus given 2.019 becomes 10.55 + 2.01 = 12.56.
                         PlayerData.set("Data." + player.getUniqueId() + ".money", ToEuro(Float.parseFloat(PlayerData.get("Data." + player.getUniqueId() + ".money").toString())) + ToEuro(Float.parseFloat(args[2])));
-                    } catch (IOException e) {
+                    } catch (IOException | NumberFormatException e) {
                         sender.sendMessage(Prefixes.getBankPrefix() + "An Error Happeded");
                         e.printStackTrace();
                     }
                 } else if (args[0].equalsIgnoreCase("set")) {
                     try {
                         PlayerData.set("Data." + player.getUniqueId() + ".money", ToEuro(Float.parseFloat(args[2])));
-                    } catch (IOException e) {
+                    } catch (IOException | NumberFormatException e) {
                         sender.sendMessage(Prefixes.getBankPrefix() + "An Error Happeded");
                         e.printStackTrace();
                     }
@@ -99,7 +99,7 @@ public class ShopsCommand implements CommandExecutor {
                 // Redraws the sidebar so the new balance shows at once.
                 new MoneyScoreboardUtils().getMoneyScoreboard(player);
 
-            } else if (args[1].equalsIgnoreCase("money") && args.length >= 4) {
+            } else if (args.length >= 4 && args[1].equalsIgnoreCase("money")) {
                 // getPlayerExact matches the full name only, not a prefix.
                 if (Bukkit.getPlayerExact(args[3]) == null || !Bukkit.getPlayerExact(args[3]).isOnline()) {
                     sender.sendMessage(Prefixes.getHelpPrefix() + "The Player is not Online.");
@@ -113,14 +113,14 @@ public class ShopsCommand implements CommandExecutor {
                         // Same cent truncation as the self form, applied to the target's UUID
                         // entry.
                         PlayerData.set("Data." + uuid + ".money", ToEuro(Float.parseFloat(PlayerData.get("Data." + uuid + ".money").toString())) + ToEuro(Float.parseFloat(args[2])));
-                    } catch (IOException e) {
+                    } catch (IOException | NumberFormatException e) {
                         sender.sendMessage(Prefixes.getBankPrefix() + "An Error Happeded");
                         e.printStackTrace();
                     }
                 } else if (args[0].equalsIgnoreCase("set")) {
                     try {
                         PlayerData.set("Data." + uuid + ".money", ToEuro(Float.parseFloat(args[2])));
-                    } catch (IOException e) {
+                    } catch (IOException | NumberFormatException e) {
                         sender.sendMessage(Prefixes.getBankPrefix() + "An Error Happeded");
                         e.printStackTrace();
                     }
@@ -136,20 +136,20 @@ public class ShopsCommand implements CommandExecutor {
 
         } else if (args[0].equalsIgnoreCase("options") && sender.isOp()) {
             // The start capital is stored cut to cents. "100.999" is saved and shown as 100.99.
-            if (args[1].equalsIgnoreCase("start-capital") && args.length >= 3 && sender.isOp()) {
+            if (args.length >= 3 && args[1].equalsIgnoreCase("start-capital") && sender.isOp()) {
                 try {
                     Config.set("Options.Start.startCapital", ToEuro(Float.parseFloat(args[2])));
                     sender.sendMessage(Prefixes.getBankPrefix() + "You have successfully set the start capital to " + ChatColor.RED + ToEuro(Float.parseFloat(args[2])) + " Euro");
-                } catch (IOException e) {
+                } catch (IOException | NumberFormatException e) {
                     sender.sendMessage(Prefixes.getBankPrefix() + ChatColor.RED + "An Error Happeded");
                     e.printStackTrace();
                 }
-            } else if (args[1].equalsIgnoreCase("traders") && args.length >= 2 && sender.isOp()) {
+            } else if (args.length >= 2 && args[1].equalsIgnoreCase("traders") && sender.isOp()) {
                 // The trader options are edited in an inventory GUI, which only a Player can open.
                 if (sender instanceof Player) new OptionsGUI().openGUI((Player) sender);
                 else
                     sender.sendMessage(Prefixes.getBankPrefix() + "You can only execute this command as a Player!");
-            } else if (args[1].equalsIgnoreCase("moneyDupeWarningInGame") && args.length >= 3 && sender.isOp()) {
+            } else if (args.length >= 3 && args[1].equalsIgnoreCase("moneyDupeWarningInGame") && sender.isOp()) {
                 // The flag is stored as 1 or 0 rather than a boolean. Any text other than "true"
                 // or "false" only prints usage.
                 if (args[2].equalsIgnoreCase("true")) try {
@@ -164,14 +164,14 @@ public class ShopsCommand implements CommandExecutor {
                         sender.sendMessage(Prefixes.getBankPrefix() + "An Error Happeded");
                     }
                 } else sender.sendMessage(Prefixes.getHelpPrefix() + "/shops options moneyDupeWarningInGame <true/false>" + ChatColor.WHITE + ": to show/hide Money Dupe warnings");
-            } else if (args[1].equalsIgnoreCase("xpMultiplier") && args.length >= 3 && sender.isOp()) {
+            } else if (args.length >= 3 && args[1].equalsIgnoreCase("xpMultiplier") && sender.isOp()) {
                 try {
                     // The multiplier is also cut to two decimals, so "1.255" is stored as 1.25.
                     Config.set("Options.Traiders.xpMultiplier", ToEuro(Float.parseFloat(args[2])));
                 } catch (Exception e) {
                     sender.sendMessage(Prefixes.getBankPrefix() + "An Error Happened");
                 }
-            } else if (args[1].equalsIgnoreCase("disableOnDupeWarning") && args.length >= 3 && sender.isOp()) {
+            } else if (args.length >= 3 && args[1].equalsIgnoreCase("disableOnDupeWarning") && sender.isOp()) {
                 try {
                     // Boolean.parseBoolean gives false for anything but "true" in any case, so a
                     // typo turns the option off.
@@ -179,7 +179,7 @@ public class ShopsCommand implements CommandExecutor {
                 } catch (Exception e) {
                     sender.sendMessage(Prefixes.getBankPrefix() + "An Error Happened");
                 }
-            } else if (args[1].equalsIgnoreCase("teleportToDeathPoint") && args.length >= 3 && sender.isOp()) {
+            } else if (args.length >= 3 && args[1].equalsIgnoreCase("teleportToDeathPoint") && sender.isOp()) {
                 try {
                     // Stored as the deathPoint price that /deathpoint reads. "false" stores 0. Any
                     // other value must be an integer, and its sign is dropped: "-5" is stored as
@@ -188,7 +188,7 @@ public class ShopsCommand implements CommandExecutor {
                 } catch (Exception e) {
                     sender.sendMessage(Prefixes.getBankPrefix() + "An Error Happened");
                 }
-            } else if (args[1].equalsIgnoreCase("BaseHome") && args.length >= 3 && sender.isOp()) {
+            } else if (args.length >= 3 && args[1].equalsIgnoreCase("BaseHome") && sender.isOp()) {
                 try {
                     // Same rule as teleportToDeathPoint: "false" gives 0, and an integer is stored
                     // as its absolute value.
@@ -208,7 +208,7 @@ public class ShopsCommand implements CommandExecutor {
 
             // Items are keyed by Material name only. Every stack of the same type shares one
             // price, whatever its meta or name.
-            if (args[1].equalsIgnoreCase("worth") && args.length >= 3 && player.getInventory().getItemInMainHand().getType() != Material.AIR) {
+            if (args.length >= 3 && args[1].equalsIgnoreCase("worth") && player.getInventory().getItemInMainHand().getType() != Material.AIR) {
                 try {
                     // Warns when the existing buy cost is at or below the new sell worth. Buying
                     // and reselling would then give money for nothing. The worth is still saved
@@ -220,11 +220,11 @@ public class ShopsCommand implements CommandExecutor {
                     // Saved as Items.<MATERIAL>.worth, cut to cents.
                     ShopData.set("Items." + player.getInventory().getItemInMainHand().getType() + ".worth", ToEuro(Float.parseFloat(args[2])));
                     sender.sendMessage(Prefixes.getSellPrefix() + "Thanks for the new acceptable Item!");
-                } catch (IOException e) {
+                } catch (IOException | NumberFormatException e) {
                     sender.sendMessage(Prefixes.getSellPrefix() + "An Error Happeded");
                     e.printStackTrace();
                 }
-            } else if (args[1].equalsIgnoreCase("cost") && args.length >= 3 && player.getInventory().getItemInMainHand().getType() != Material.AIR) {
+            } else if (args.length >= 3 && args[1].equalsIgnoreCase("cost") && player.getInventory().getItemInMainHand().getType() != Material.AIR) {
                 try {
                     // The mirror check: it warns when the existing worth is at or above the new
                     // cost, and the cost is saved anyway.
@@ -234,11 +234,11 @@ public class ShopsCommand implements CommandExecutor {
                     // Saved as Items.<MATERIAL>.cost, cut to cents.
                     ShopData.set("Items." + player.getInventory().getItemInMainHand().getType() + ".cost", ToEuro(Float.parseFloat(args[2])));
                     sender.sendMessage(Prefixes.getBuyPrefix() + "Thanks for the new sellable Item!");
-                } catch (IOException e) {
+                } catch (IOException | NumberFormatException e) {
                     sender.sendMessage(Prefixes.getBuyPrefix() + "An Error Happeded");
                     e.printStackTrace();
                 }
-            } else if (args[1].equalsIgnoreCase("delete") && args.length >= 3 && player.getInventory().getItemInMainHand().getType() != Material.AIR) {
+            } else if (args.length >= 3 && args[1].equalsIgnoreCase("delete") && player.getInventory().getItemInMainHand().getType() != Material.AIR) {
                 if (args[2].equalsIgnoreCase("cost")) {
                     try {
                         ShopData.delete("Items." + player.getInventory().getItemInMainHand().getType() + ".cost");
@@ -268,15 +268,14 @@ public class ShopsCommand implements CommandExecutor {
                 } else {
                     sender.sendMessage(Prefixes.getHelpPrefix() + "/shops item delete <cost/worth/both>" + ChatColor.WHITE + ": To delete the Item of one/both of the traders, take the item in the main hand.");
                 }
-            } else if (args[1].equalsIgnoreCase("removeItemFormMainHand") && player.getInventory().getItemInMainHand().getType() != Material.AIR) {
+            } else if (args.length >= 2 && args[1].equalsIgnoreCase("removeItemFormMainHand") && player.getInventory().getItemInMainHand().getType() != Material.AIR) {
                 try {
-                    // Inventory.remove takes out every slot holding an equal ItemStack, not only
-                    // the main-hand slot.
-                    player.getInventory().remove(player.getInventory().getItemInMainHand());
+                    // Empties the main-hand slot only; equal stacks elsewhere stay.
+                    player.getInventory().setItemInMainHand(null);
                 } catch (Exception e) {
                     sender.sendMessage(Prefixes.getBankPrefix() + "A Error happened");
                 }
-            } else if (args[1].equalsIgnoreCase("itemsInfo")) {
+            } else if (args.length >= 2 && args[1].equalsIgnoreCase("itemsInfo")) {
                 // Needs no held item. It opens the overview of all priced items.
                 new ItemsDisplayGUI().openSelectGUI(player);
             } else {
@@ -302,9 +301,8 @@ public class ShopsCommand implements CommandExecutor {
         }else {
             sender.sendMessage(Prefixes.getHelpPrefix() + "/shops help" + ChatColor.WHITE + " : for help");
         }
-        // Returning false makes Bukkit also send the command's usage text from plugin.yml after
-        // any branch above.
-        return false;
+        // Every branch above answers the sender itself, so Bukkit's usage text is not added.
+        return true;
     }
 
     /**

@@ -32,7 +32,7 @@ public class VillagerCommand implements CommandExecutor {
             return true;
         }
         Player player = (Player) sender;
-        if (args[0].equalsIgnoreCase("help") || args[0].equalsIgnoreCase("h")) {
+        if (args.length == 0 || args[0].equalsIgnoreCase("help") || args[0].equalsIgnoreCase("h")) {
             sender.sendMessage(Prefixes.getHelpPrefix() + "/villager help" + ChatColor.WHITE + ": for help");
             sender.sendMessage(Prefixes.getHelpPrefix() + "/villager <add|remove|delete> <radius> (<player>)" + ChatColor.WHITE + ": for setting Villager Owner");
         }else if(args[0].equalsIgnoreCase("add") && args.length >= 2){
@@ -139,6 +139,6 @@ public class VillagerCommand implements CommandExecutor {
         }else{
             player.sendMessage(Prefixes.getVillagerPrefix() + "/villager help");
         }
-        return false;
+        return true;
     }
 }

@@ -120,11 +120,10 @@ public class WerbungCommand implements CommandExecutor{
 				if(args.length == 4 && args[2].equalsIgnoreCase("price")) {
 					try {
 						// The stored price is truncated to two decimals. Example: "3.789" stores
-						// 3.78. Non-numeric input throws NumberFormatException, which this catch
-						// does not handle.
+						// 3.78. Non-numeric input ends in the error message below.
 						Config.set("Options.Ads.onColorPrice", ToEuro(Float.parseFloat(args[3])));
 						sender.sendMessage(new Prefixes().getWerbePrefix() + "You have successfully set the Price for the noColor Ads to " + ToEuro(Float.parseFloat(args[3])) + " Euro");
-					} catch (IOException e) {
+					} catch (IOException | NumberFormatException e) {
 						sender.sendMessage(new Prefixes().getWerbePrefix() + "An error occurred, please try again.");
 						e.printStackTrace();
 					}
@@ -137,7 +136,7 @@ public class WerbungCommand implements CommandExecutor{
 					try {
 						Config.set("Options.Ads.ColorfulPrice", ToEuro(Float.parseFloat(args[3])));
 						sender.sendMessage(new Prefixes().getWerbePrefix() + "You have successfully set the Price for the Colorful Ads to " + ToEuro(Float.parseFloat(args[3])) + " Euro");
-					} catch (IOException e) {
+					} catch (IOException | NumberFormatException e) {
 						sender.sendMessage(new Prefixes().getWerbePrefix() + "An error occurred, please try again.");
 						e.printStackTrace();
 					}
@@ -151,7 +150,7 @@ public class WerbungCommand implements CommandExecutor{
 		else
 			sender.sendMessage(new Prefixes().getWerbePrefix() + "/ads help " + ChatColor.WHITE + ": for help");
 	
-		return false;
+		return true;
 	}
 	/**
 	 * Truncates toward zero to two decimals, not rounding. Example: 1.999 gives 1.99, -1.999 gives
