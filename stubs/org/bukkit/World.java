@@ -6,6 +6,7 @@ import java.util.List;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.ExperienceOrb;
+import org.bukkit.inventory.ItemStack;
 
 public class World {
     public final List<Entity> entities = new ArrayList<>();
@@ -22,5 +23,10 @@ public class World {
     /** The plugin spawns experience orbs only; they are picked up at once. */
     public <T extends Entity> T spawn(Location location, Class<T> clazz) {
         return clazz.cast(new ExperienceOrb(location));
+    }
+
+    /** The dropped item lies on the ground; the plugin does not keep it. */
+    public void dropItem(Location location, ItemStack item) {
+        Bukkit.server.print("[world] " + item + " dropped at " + location);
     }
 }

@@ -95,6 +95,12 @@ class TraderTest {
 	}
 
 	@Test
+	void sellMultipleDropsWhatNoLongerFitsBackIntoAFullInventory() throws Exception {
+		String out = run(with(TRADERS, "give Bob BEDROCK", "interact Bob Recipient", "click Bob 25", "click Bob 54", "click Bob 0", "give Bob DIRT 2304", "click Bob 53"));
+		has(out, "[world] BEDROCK x1 \"\" dropped at world 0 64 0\n[Bob] [Recipient] You can't sell BEDROCK.");
+	}
+
+	@Test
 	void sellMultipleOfElevenMaterialsWithAShortHistoryIsPaidAndKeepsTheLastTwenty() throws Exception {
 		String[] sale = repeat(10, "interact Bob The_Seller", "click Bob 0", "click Bob 26");
 		for (int i = 1; i <= 10; i++)
