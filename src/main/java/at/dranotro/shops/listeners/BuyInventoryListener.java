@@ -135,9 +135,8 @@ public class BuyInventoryListener implements Listener {
         // is returned as leftover.
         if (player.getInventory().addItem(new ItemStack[]{new ItemStack(Material.AIR)}).isEmpty()) {
             try {
-                // Here the cost is multiplied before truncating, unlike the check above, so the
-                // amount charged can differ from the checked price by cents.
-                float money = ToEuro(Float.parseFloat(PlayerData.get("Data." + player.getUniqueId() + ".money").toString()) - Float.parseFloat(ShopData.get("Items." + player.getOpenInventory().getTopInventory().getItem(13).getType() + ".cost").toString()) * player.getOpenInventory().getTopInventory().getItem(13).getAmount());
+                // The charge is the truncated unit cost times the amount, as checked above.
+                float money = ToEuro(Float.parseFloat(PlayerData.get("Data." + player.getUniqueId() + ".money").toString()) - ToEuro(Float.parseFloat(ShopData.get("Items." + player.getOpenInventory().getTopInventory().getItem(13).getType() + ".cost").toString())) * player.getOpenInventory().getTopInventory().getItem(13).getAmount());
                 PlayerData.set("Data." + player.getUniqueId() + ".money", Float.valueOf(money));
                 ItemStack boughtItems = new ItemStack(player.getOpenInventory().getTopInventory().getItem(13).getType(), player.getOpenInventory().getTopInventory().getItem(13).getAmount());
                 player.getInventory().addItem(new ItemStack[]{boughtItems});

@@ -15,7 +15,7 @@ public class MoneyScoreboardUtils {
 	public void getMoneyScoreboard(Player player) {
 
 		Scoreboard score = Bukkit.getScoreboardManager().getNewScoreboard();
-		Objective objective =score.registerNewObjective("shop", "shop",ChatColor.BOLD+""+ ChatColor.YELLOW+"Bank Account");
+		Objective objective =score.registerNewObjective("shop", "shop",ChatColor.YELLOW+""+ ChatColor.BOLD+"Bank Account");
 				      objective.setDisplaySlot(DisplaySlot.SIDEBAR);
 
 
