@@ -59,7 +59,7 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
     /** Leaves the vehicle first, as Bukkit does. */
     @Override
     public boolean teleport(Location to) {
-        vehicle = null;
+        leaveVehicle();
         return super.teleport(to);
     }
 

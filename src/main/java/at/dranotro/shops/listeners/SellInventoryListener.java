@@ -156,7 +156,7 @@ implements Listener {
                     try {
                         // In the single view only slot 13 holds goods. addItem with a null slot
                         // throws, and the catch swallows it.
-                        player.getInventory().addItem(new ItemStack[]{inv.getItem(13)}).values().forEach(left -> player.getWorld().dropItem(player.getLocation(), left));
+                        this.giveBack(player, inv.getItem(13));
                     }
                     catch (Exception exception) {
                         // empty catch block
@@ -166,7 +166,7 @@ implements Listener {
                     // so one empty slot doesn't stop the rest from being returned.
                     for (int i = 0; i < 45; ++i) {
                         try {
-                            player.getInventory().addItem(new ItemStack[]{inv.getItem(i)}).values().forEach(left -> player.getWorld().dropItem(player.getLocation(), left));
+                            this.giveBack(player, inv.getItem(i));
                         }
                         catch (Exception exception) {}
                     }
@@ -260,7 +260,7 @@ implements Listener {
                         // Once a material is known to be unsellable, later stacks of it are handed
                         // straight back without another price lookup.
                         if (notsellable.contains((Object)inv.getItem(i).getType())) {
-                            player.getInventory().addItem(new ItemStack[]{inv.getItem(i)}).values().forEach(left -> player.getWorld().dropItem(player.getLocation(), left));
+                            this.giveBack(player, inv.getItem(i));
                             continue;
                         }
                         if (ShopData.contains("Items." + (Object)inv.getItem(i).getType() + ".worth")) {
@@ -286,7 +286,7 @@ implements Listener {
                         // A stack with no configured worth is handed back (what does not fit is
                         // dropped at the player's feet), and its material is recorded so it is
                         // reported once.
-                        player.getInventory().addItem(new ItemStack[]{inv.getItem(i)}).values().forEach(left -> player.getWorld().dropItem(player.getLocation(), left));
+                        this.giveBack(player, inv.getItem(i));
                         notsellable.add(inv.getItem(i).getType());
                     }
                     catch (Exception exception) {
@@ -379,6 +379,14 @@ implements Listener {
                 }
             }
         }
+    }
+
+    /**
+     * Hands goods back to the player. What does not fit into a full inventory is dropped at the
+     * player's feet. A null item throws, as addItem does.
+     */
+    private void giveBack(Player player, ItemStack item) {
+        player.getInventory().addItem(new ItemStack[]{item}).values().forEach(left -> player.getWorld().dropItem(player.getLocation(), left));
     }
 
     /**
