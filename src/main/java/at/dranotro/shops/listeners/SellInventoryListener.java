@@ -48,8 +48,8 @@ implements Listener {
         try {
             Player player = (Player)e.getWhoClicked();
             Inventory inv = SellGUI.sellInvs.get(SellGUI.searchForPlayer(player, 0)).getInventory();
-            if (e.getClickedInventory().equals((Object)inv)) {
-                if (e.getView().getTitle().equals((Object)SellGUI.SELL_GUI_NAME)) {
+            if (e.getClickedInventory().equals(inv)) {
+                if (e.getView().getTitle().equals(SellGUI.SELL_GUI_NAME)) {
                     // Only items tagged with custom model data 1324 act as buttons and get
                     // cancelled. Other items in the sell inventory stay movable, which is how the
                     // player places goods to sell.
@@ -86,22 +86,22 @@ implements Listener {
                             }
                         }
                     }
-                } else if (e.getView().getTitle().equals((Object)SellGUI.Select_GUI_NAME)) {
+                } else if (e.getView().getTitle().equals(SellGUI.Select_GUI_NAME)) {
                     // Every click in the select view is cancelled, button or not.
                     e.setCancelled(true);
                     if (e.getCurrentItem().getItemMeta().getCustomModelData() == 1324) {
                         switch (e.getCurrentItem().getType()) {
                             case ARROW: {
-                                if (e.getCurrentItem().getItemMeta().getDisplayName().equals((Object)((Object)ChatColor.GREEN) + "Previous")) {
+                                if (e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Previous")) {
                                     // Paging replaces the player's SideList entry with a new one
                                     // that is one page lower. Next does the same one page higher.
                                     // Neither shown path enforces a lower or upper bound.
-                                    SellGUI.sides.set((int)SellGUI.searchForPlayer((Player)player, (int)1), (SideList)new SideList(player, ((SideList)SellGUI.sides.get((int)SellGUI.searchForPlayer((Player)player, (int)1))).getSide() - 1));
+                                    SellGUI.sides.set(SellGUI.searchForPlayer(player, 1), new SideList(player, SellGUI.sides.get(SellGUI.searchForPlayer(player, 1)).getSide() - 1));
                                     new SellGUI().openSelectGUI(player);
                                     break;
                                 }
-                                if (!e.getCurrentItem().getItemMeta().getDisplayName().equals((Object)((Object)ChatColor.GREEN) + "Next")) break;
-                                SellGUI.sides.set((int)SellGUI.searchForPlayer((Player)player, (int)1), (SideList)new SideList(player, ((SideList)SellGUI.sides.get((int)SellGUI.searchForPlayer((Player)player, (int)1))).getSide() + 1));
+                                if (!e.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Next")) break;
+                                SellGUI.sides.set(SellGUI.searchForPlayer(player, 1), new SideList(player, SellGUI.sides.get(SellGUI.searchForPlayer(player, 1)).getSide() + 1));
                                 new SellGUI().openSelectGUI(player);
                                 break;
                             }
@@ -113,13 +113,13 @@ implements Listener {
                             default: {
                                 // A display name of a single space marks a filler pane and does
                                 // nothing. Any other tagged item goes back to the sell GUI.
-                                if (e.getCurrentItem().getItemMeta().getDisplayName().equals((Object)" ")) break;
+                                if (e.getCurrentItem().getItemMeta().getDisplayName().equals(" ")) break;
                                 player.closeInventory();
                                 new SellGUI().openGUI(player);
                             }
                         }
                     }
-                } else if (e.getView().getTitle().equals((Object)SellGUI.Sell_Multiple_GUI_NAME)) {
+                } else if (e.getView().getTitle().equals(SellGUI.Sell_Multiple_GUI_NAME)) {
                     if (e.getCurrentItem().getItemMeta().getCustomModelData() == 1324) {
                         e.setCancelled(true);
                         switch (e.getCurrentItem().getType()) {
@@ -137,7 +137,6 @@ implements Listener {
             }
         }
         catch (Exception exception) {
-            // empty catch block
         }
     }
 
@@ -150,18 +149,17 @@ implements Listener {
     public void SellerGUIClose(InventoryCloseEvent e) {
         try {
             Inventory inv = SellGUI.sellInvs.get(SellGUI.searchForPlayer((Player)e.getPlayer(), 0)).getInventory();
-            if (e.getInventory().equals((Object)inv)) {
+            if (e.getInventory().equals(inv)) {
                 Player player = (Player)e.getPlayer();
-                if (e.getView().getTitle().equals((Object)SellGUI.SELL_GUI_NAME)) {
+                if (e.getView().getTitle().equals(SellGUI.SELL_GUI_NAME)) {
                     try {
                         // In the single view only slot 13 holds goods. addItem with a null slot
                         // throws, and the catch swallows it.
                         this.giveBack(player, inv.getItem(13));
                     }
                     catch (Exception exception) {
-                        // empty catch block
                     }
-                } else if (e.getView().getTitle().equals((Object)SellGUI.Sell_Multiple_GUI_NAME)) {
+                } else if (e.getView().getTitle().equals(SellGUI.Sell_Multiple_GUI_NAME)) {
                     // In the multiple view, slots 0 to 44 are goods. Each slot gets its own try,
                     // so one empty slot doesn't stop the rest from being returned.
                     for (int i = 0; i < 45; ++i) {
@@ -174,18 +172,16 @@ implements Listener {
                 // This runs for every view that matches the player's inventory, not only for sell
                 // views.
                 SellGUI.sellInvs.remove(SellGUI.searchForPlayer((Player)e.getPlayer(), 0));
-                if (e.getView().getTitle().equals((Object)SellGUI.Select_GUI_NAME)) {
+                if (e.getView().getTitle().equals(SellGUI.Select_GUI_NAME)) {
                     try {
                         SellGUI.sides.remove(SellGUI.searchForPlayer((Player)e.getPlayer(), 1));
                     }
                     catch (Exception exception) {
-                        // empty catch block
                     }
                 }
             }
         }
         catch (Exception exception) {
-            // empty catch block
         }
     }
 
@@ -200,23 +196,23 @@ implements Listener {
             if (invName.equals(SellGUI.SELL_GUI_NAME)) {
                 // An empty slot 13 returns before the sellInvs entry is removed, so closing the
                 // window still runs the return logic.
-                if (inv.getItem(13) == null || inv.getItem(13).getType().equals((Object)Material.AIR)) {
+                if (inv.getItem(13) == null || inv.getItem(13).getType().equals(Material.AIR)) {
                     return;
                 }
-                if (!ShopData.contains("Items." + (Object)inv.getItem(13).getType() + ".worth")) {
-                    player.sendMessage(String.valueOf(Prefixes.getSellPrefix()) + (Object)ChatColor.YELLOW + "You can't sell this item.");
+                if (!ShopData.contains("Items." + inv.getItem(13).getType() + ".worth")) {
+                    player.sendMessage(Prefixes.getSellPrefix() + ChatColor.YELLOW + "You can't sell this item.");
                     return;
                 }
                 try {
                     ArrayList<String> tradinghistory;
                     LocalDateTime datetime;
                     if (!PlayerData.contains("Data." + player.getUniqueId() + ".tradinghistory")) {
-                        PlayerData.set("Data." + player.getUniqueId() + ".tradinghistory", (Object)new ArrayList<String>());
+                        PlayerData.set("Data." + player.getUniqueId() + ".tradinghistory", new ArrayList<String>());
                     }
                     // The console figure is the per-item worth rounded with ToEuro and then
                     // multiplied by the amount. For example, worth 0.333 × 3 logs 0.33 × 3 = 0.99.
-                    Bukkit.getConsoleSender().sendMessage(String.valueOf((Object)ChatColor.LIGHT_PURPLE) + player.getName() + (Object)((Object)ChatColor.WHITE) + " has sold " + (Object)((Object)ChatColor.AQUA) + inv.getItem(13).getAmount() + " " + (Object)((Object)inv.getItem(13).getType()) + (Object)((Object)ChatColor.WHITE) + " for " + (Object)((Object)ChatColor.GREEN) + this.ToEuro(Float.parseFloat(ShopData.get("Items." + (Object)inv.getItem(13).getType() + ".worth").toString())) * (float)inv.getItem(13).getAmount() + " Euro");
-                    tradinghistory = (ArrayList)PlayerData.get("Data." + player.getUniqueId() + ".tradinghistory");
+                    Bukkit.getConsoleSender().sendMessage(ChatColor.LIGHT_PURPLE + player.getName() + ChatColor.WHITE + " has sold " + ChatColor.AQUA + inv.getItem(13).getAmount() + " " + inv.getItem(13).getType() + ChatColor.WHITE + " for " + ChatColor.GREEN + this.ToEuro(Float.parseFloat(ShopData.get("Items." + inv.getItem(13).getType() + ".worth").toString())) * inv.getItem(13).getAmount() + " Euro");
+                    tradinghistory = (ArrayList<String>)PlayerData.get("Data." + player.getUniqueId() + ".tradinghistory");
                     // The history is capped at 20 entries by dropping the oldest entry before the
                     // new one is appended.
                     if (tradinghistory.size() >= 20) {
@@ -224,62 +220,62 @@ implements Listener {
                     }
                     datetime = LocalDateTime.now();
                     DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd.MM. HH:mm");
-                    tradinghistory.add(String.valueOf(formatter.format(datetime)) + " SOLD " + inv.getItem(13).getAmount() + " " + (Object)inv.getItem(13).getType() + " for " + this.ToEuro(Float.parseFloat(ShopData.get("Items." + (Object)inv.getItem(13).getType() + ".worth").toString())) * (float)inv.getItem(13).getAmount());
+                    tradinghistory.add(formatter.format(datetime) + " SOLD " + inv.getItem(13).getAmount() + " " + inv.getItem(13).getType() + " for " + this.ToEuro(Float.parseFloat(ShopData.get("Items." + inv.getItem(13).getType() + ".worth").toString())) * inv.getItem(13).getAmount());
                     PlayerData.set("Data." + player.getUniqueId() + ".tradinghistory", tradinghistory);
                     if ((Integer)Config.get("Options.Admin.moneyDupeWarningInGame") != 0) {
                         this.warnTrading(player, tradinghistory);
                     }
                 }
                 catch (Exception e) {
-                    player.sendMessage(String.valueOf(Prefixes.getBankPrefix()) + (Object)ChatColor.RED + "Sorry, an error happened.");
+                    player.sendMessage(Prefixes.getBankPrefix() + ChatColor.RED + "Sorry, an error happened.");
                     return;
                 }
                 // Here the raw worth × amount is added to the balance before truncation. For
                 // example, a balance of 10.00, worth 0.333 and 3 items gives 10.999, which is
                 // stored as 10.99. This can differ from the logged figure.
-                float money = this.ToEuro(Float.parseFloat(PlayerData.get("Data." + player.getUniqueId() + ".money").toString()) + Float.parseFloat(ShopData.get("Items." + (Object)inv.getItem(13).getType() + ".worth").toString()) * (float)inv.getItem(13).getAmount());
-                PlayerData.set("Data." + player.getUniqueId() + ".money", Float.valueOf(money));
-                ExperienceOrb orb = (ExperienceOrb)player.getWorld().spawn(player.getLocation(), ExperienceOrb.class);
+                float money = this.ToEuro(Float.parseFloat(PlayerData.get("Data." + player.getUniqueId() + ".money").toString()) + Float.parseFloat(ShopData.get("Items." + inv.getItem(13).getType() + ".worth").toString()) * inv.getItem(13).getAmount());
+                PlayerData.set("Data." + player.getUniqueId() + ".money", money);
+                ExperienceOrb orb = player.getWorld().spawn(player.getLocation(), ExperienceOrb.class);
                 // The XP is worth × amount × the truncated multiplier, rounded up. For example,
                 // 1.5 × 4 × 0.5 = 3.
-                orb.setExperience((int)Math.ceil(Float.parseFloat(ShopData.get("Items." + (Object)inv.getItem(13).getType() + ".worth").toString()) * (float)inv.getItem(13).getAmount() * this.ToEuro(Float.parseFloat(Config.get("Options.Traiders.xpMultiplier").toString()))));
+                orb.setExperience((int)Math.ceil(Float.parseFloat(ShopData.get("Items." + inv.getItem(13).getType() + ".worth").toString()) * inv.getItem(13).getAmount() * this.ToEuro(Float.parseFloat(Config.get("Options.Traiders.xpMultiplier").toString()))));
             } else if (invName.equals(SellGUI.Sell_Multiple_GUI_NAME)) {
                 List<Material> notsellable = new ArrayList<Material>();
                 ArrayList<MaterialSoldList> sold = new ArrayList<MaterialSoldList>();
                 // nothing to do if all 45 slots are empty
                 for (int i = 0; i < 45; ++i) {
-                    if (inv.getItem(i) == null || inv.getItem(i).getType().equals((Object)Material.AIR)) {
+                    if (inv.getItem(i) == null || inv.getItem(i).getType().equals(Material.AIR)) {
                         if (i != 44) continue;
                         return;
                     }
                     break;
                 }
                 for (int i = 0; i < 45; ++i) {
-                    if (inv.getItem(i) == null || inv.getItem(i).getType().equals((Object)Material.AIR)) continue;
+                    if (inv.getItem(i) == null || inv.getItem(i).getType().equals(Material.AIR)) continue;
                     try {
                         // Once a material is known to be unsellable, later stacks of it are handed
                         // straight back without another price lookup.
-                        if (notsellable.contains((Object)inv.getItem(i).getType())) {
+                        if (notsellable.contains(inv.getItem(i).getType())) {
                             this.giveBack(player, inv.getItem(i));
                             continue;
                         }
-                        if (ShopData.contains("Items." + (Object)inv.getItem(i).getType() + ".worth")) {
+                        if (ShopData.contains("Items." + inv.getItem(i).getType() + ".worth")) {
                             // This merges stacks of the same material into one MaterialSoldList,
                             // keeping the first worth found. If the loop reaches the last entry
                             // without a match, it appends a new one.
                             for (int h = 0; h < sold.size(); ++h) {
-                                if (sold.get(h).getMaterial().equals((Object)inv.getItem(i).getType())) {
-                                    sold.set(h, (MaterialSoldList)new MaterialSoldList(inv.getItem(i).getType(), sold.get((int)h).getWorth(), sold.get((int)h).getAmount() + inv.getItem(i).getAmount()));
+                                if (sold.get(h).getMaterial().equals(inv.getItem(i).getType())) {
+                                    sold.set(h, new MaterialSoldList(inv.getItem(i).getType(), sold.get(h).getWorth(), sold.get(h).getAmount() + inv.getItem(i).getAmount()));
                                     break;
                                 }
                                 if (h != sold.size() - 1) continue;
-                                sold.add(new MaterialSoldList(inv.getItem(i).getType(), this.ToEuro(Float.parseFloat(ShopData.get("Items." + (Object)inv.getItem(i).getType() + ".worth").toString())), inv.getItem(i).getAmount()));
+                                sold.add(new MaterialSoldList(inv.getItem(i).getType(), this.ToEuro(Float.parseFloat(ShopData.get("Items." + inv.getItem(i).getType() + ".worth").toString())), inv.getItem(i).getAmount()));
                                 break;
                             }
                             // The merge loop doesn't run while sold is empty, so the first
                             // sellable stack is added here.
                             if (sold.size() == 0) {
-                                sold.add(new MaterialSoldList(inv.getItem(i).getType(), this.ToEuro(Float.parseFloat(ShopData.get("Items." + (Object)inv.getItem(i).getType() + ".worth").toString())), inv.getItem(i).getAmount()));
+                                sold.add(new MaterialSoldList(inv.getItem(i).getType(), this.ToEuro(Float.parseFloat(ShopData.get("Items." + inv.getItem(i).getType() + ".worth").toString())), inv.getItem(i).getAmount()));
                             }
                             continue;
                         }
@@ -294,8 +290,8 @@ implements Listener {
                     }
                 }
                 for (Material mt : notsellable) {
-                    player.sendMessage(String.valueOf(Prefixes.getSellPrefix()) + (Object)ChatColor.YELLOW + "You can't sell " + (Object)((Object)mt) + ".");
-                    Bukkit.getConsoleSender().sendMessage(String.valueOf((Object)ChatColor.LIGHT_PURPLE) + player.getName() + (Object)((Object)ChatColor.WHITE) + " TRYED to sell " + (Object)((Object)ChatColor.AQUA) + (Object)((Object)mt));
+                    player.sendMessage(Prefixes.getSellPrefix() + ChatColor.YELLOW + "You can't sell " + mt + ".");
+                    Bukkit.getConsoleSender().sendMessage(ChatColor.LIGHT_PURPLE + player.getName() + ChatColor.WHITE + " TRYED to sell " + ChatColor.AQUA + mt);
                 }
                 // The balance is truncated to cents before the total is added.
                 float plmoney = this.ToEuro(Float.parseFloat(PlayerData.get("Data." + player.getUniqueId() + ".money").toString()));
@@ -303,20 +299,20 @@ implements Listener {
                 int amount = 0;
                 for (MaterialSoldList msl : sold) {
                     amount+=msl.getAmount();
-                    worth+=msl.getWorth() * (float)msl.getAmount();
-                    Bukkit.getConsoleSender().sendMessage(String.valueOf((Object)ChatColor.LIGHT_PURPLE) + player.getName() + (Object)((Object)ChatColor.WHITE) + " has sold " + (Object)((Object)ChatColor.AQUA) + msl.getAmount() + " " + (Object)msl.getMaterial() + (Object)((Object)ChatColor.WHITE) + " for " + (Object)((Object)ChatColor.GREEN) + msl.getWorth() * (float)msl.getAmount() + " Euro");
+                    worth+=msl.getWorth() * msl.getAmount();
+                    Bukkit.getConsoleSender().sendMessage(ChatColor.LIGHT_PURPLE + player.getName() + ChatColor.WHITE + " has sold " + ChatColor.AQUA + msl.getAmount() + " " + msl.getMaterial() + ChatColor.WHITE + " for " + ChatColor.GREEN + msl.getWorth() * msl.getAmount() + " Euro");
                 }
                 try {
                     LocalDateTime datetime;
                     ArrayList<String> tradinghistory;
                     if (!PlayerData.contains("Data." + player.getUniqueId() + ".tradinghistory")) {
-                        PlayerData.set("Data." + player.getUniqueId() + ".tradinghistory", (Object)new ArrayList<String>());
+                        PlayerData.set("Data." + player.getUniqueId() + ".tradinghistory", new ArrayList<String>());
                     }
-                    tradinghistory = (ArrayList)PlayerData.get("Data." + player.getUniqueId() + ".tradinghistory");
+                    tradinghistory = (ArrayList<String>)PlayerData.get("Data." + player.getUniqueId() + ".tradinghistory");
                     datetime = LocalDateTime.now();
                     DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd.MM. HH:mm");
                     for (MaterialSoldList msl : sold) {
-                        tradinghistory.add(String.valueOf(formatter.format(datetime)) + " SOLD " + msl.getAmount() + " " + (Object)msl.getMaterial() + " for " + this.ToEuro(msl.getWorth() * (float)msl.getAmount()) + " Euro");
+                        tradinghistory.add(formatter.format(datetime) + " SOLD " + msl.getAmount() + " " + msl.getMaterial() + " for " + this.ToEuro(msl.getWorth() * msl.getAmount()) + " Euro");
                     }
                     // Once the new entries are in, the oldest are dropped until the last 20 remain.
                     while (tradinghistory.size() > 20) {
@@ -328,13 +324,13 @@ implements Listener {
                     }
                 }
                 catch (Exception exception) {
-                    player.sendMessage(String.valueOf(Prefixes.getBankPrefix()) + (Object)ChatColor.RED + "Sorry, an error happened.");
+                    player.sendMessage(Prefixes.getBankPrefix() + ChatColor.RED + "Sorry, an error happened.");
                     return;
                 }
                 // The total worth is the sum of per-material truncated worth × amount. It is
                 // truncated again when added to the balance.
-                PlayerData.set("Data." + player.getUniqueId() + ".money", Float.valueOf(this.ToEuro(plmoney + worth)));
-                ExperienceOrb orb = (ExperienceOrb)player.getWorld().spawn(player.getLocation(), ExperienceOrb.class);
+                PlayerData.set("Data." + player.getUniqueId() + ".money", this.ToEuro(plmoney + worth));
+                ExperienceOrb orb = player.getWorld().spawn(player.getLocation(), ExperienceOrb.class);
                 orb.setExperience((int)Math.ceil(worth * this.ToEuro(Float.parseFloat(Config.get("Options.Traiders.xpMultiplier").toString()))));
             }
             // Reached after a successful sale in either view, or for an unknown view name.
@@ -360,11 +356,11 @@ implements Listener {
         for (String[] st : trads) {
             // After splitting on spaces, index 2 is "SOLD" and index 4 is the material. The
             // comparison runs against the last entry, which is the newest.
-            if (!st[4].equalsIgnoreCase(trads.get((int)(trads.size() - 1))[4]) || !st[2].equalsIgnoreCase("SOLD")) continue;
+            if (!st[4].equalsIgnoreCase(trads.get(trads.size() - 1)[4]) || !st[2].equalsIgnoreCase("SOLD")) continue;
             ++times;
         }
         if (times >= 6 && (Integer)Config.get("Options.Admin.moneyDupeWarningInGame") != 0) {
-            Bukkit.getConsoleSender().sendMessage(String.valueOf((Object)ChatColor.RED) + (Object)ChatColor.BOLD + "---" + player.getName() + " may found a endless money bug." + (Object)ChatColor.YELLOW + " -/shops tradinghistory <player>");
+            Bukkit.getConsoleSender().sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "---" + player.getName() + " may found a endless money bug." + ChatColor.YELLOW + " -/shops tradinghistory <player>");
             // With exactly 6 the operators are told once, while the console is told on every sale
             // from 6 onward.
             if (times == 6) {
@@ -374,8 +370,8 @@ implements Listener {
                     click.setColor(net.md_5.bungee.api.ChatColor.GREEN);
                     click.setBold(true);
                     click.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/shop tradinghistory " + player.getName()));
-                    op.sendMessage(String.valueOf(Prefixes.getBankPrefix()) + (Object)ChatColor.RED + (Object)ChatColor.BOLD + "---" + player.getName() + " may found a endless money bug." + (Object)ChatColor.YELLOW + " -/shops tradinghistory <player> ");
-                    op.spigot().sendMessage((TextComponent)click);
+                    op.sendMessage(Prefixes.getBankPrefix() + ChatColor.RED + ChatColor.BOLD + "---" + player.getName() + " may found a endless money bug." + ChatColor.YELLOW + " -/shops tradinghistory <player> ");
+                    op.spigot().sendMessage(click);
                 }
             }
         }
@@ -386,7 +382,7 @@ implements Listener {
      * player's feet. A null item throws, as addItem does.
      */
     private void giveBack(Player player, ItemStack item) {
-        player.getInventory().addItem(new ItemStack[]{item}).values().forEach(left -> player.getWorld().dropItem(player.getLocation(), left));
+        player.getInventory().addItem(item).values().forEach(left -> player.getWorld().dropItem(player.getLocation(), left));
     }
 
     /**

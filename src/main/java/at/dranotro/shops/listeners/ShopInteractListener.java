@@ -29,19 +29,19 @@ implements Listener {
         }
         // The interaction is blocked only when the villager has a permission list in VillagerData
         // and that list lacks the player's UUID. Villagers without a list are open to everyone.
-        if (!(VillagerData.contains("InteractPermissions." + e.getRightClicked().getUniqueId()) && !((ArrayList)VillagerData.get("InteractPermissions." + e.getRightClicked().getUniqueId())).contains(e.getPlayer().getUniqueId().toString()))) {
+        if (!(VillagerData.contains("InteractPermissions." + e.getRightClicked().getUniqueId()) && !((ArrayList<String>)VillagerData.get("InteractPermissions." + e.getRightClicked().getUniqueId())).contains(e.getPlayer().getUniqueId().toString()))) {
             try {
                 Villager shop = (Villager)e.getRightClicked();
                 Player player = e.getPlayer();
                 String st = shop.getName();
                 // "&" codes are turned into colour codes and then stripped, so only the plain name
                 // is matched, ignoring case.
-                st = ChatColor.stripColor((String)st.replace("&", "\u00a7"));
+                st = ChatColor.stripColor(st.replace("&", "\u00a7"));
                 if (st.toLowerCase().contains("recipient")) {
                     // Option values: 2 allows everyone, 0 disables the villager even for
                     // operators, and any other value allows only operators.
                     if (!Config.get("Options.Traiders.Recipient").equals(2) && !player.isOp()) {
-                        player.sendMessage(String.valueOf(Prefixes.getSellPrefix()) + "Sorry, but the Operator deactivated me.");
+                        player.sendMessage(Prefixes.getSellPrefix() + "Sorry, but the Operator deactivated me.");
                         return;
                     }
                     if (!Config.get("Options.Traiders.Recipient").equals(0) || !player.isOp()) {
@@ -53,14 +53,14 @@ implements Listener {
                         }
                         return;
                     }
-                    player.sendMessage(String.valueOf(Prefixes.getSellPrefix()) + "Sorry, you deactivated me.");
+                    player.sendMessage(Prefixes.getSellPrefix() + "Sorry, you deactivated me.");
                     return;
                 }
                 if (!st.toLowerCase().contains("seller")) {
                     return;
                 }
                 if (!Config.get("Options.Traiders.Seller").equals(2) && !player.isOp()) {
-                    player.sendMessage(String.valueOf(Prefixes.getBuyPrefix()) + "Sorry, but the Operator deactivated me.");
+                    player.sendMessage(Prefixes.getBuyPrefix() + "Sorry, but the Operator deactivated me.");
                     return;
                 }
                 if (!Config.get("Options.Traiders.Seller").equals(0) || !player.isOp()) {
@@ -70,15 +70,14 @@ implements Listener {
                     }
                     return;
                 }
-                player.sendMessage(String.valueOf(Prefixes.getBuyPrefix()) + "Sorry, you deactivated me.");
+                player.sendMessage(Prefixes.getBuyPrefix() + "Sorry, you deactivated me.");
             }
             catch (Exception exception) {
-                // empty catch block
             }
         } else {
             e.setCancelled(true);
-            e.getPlayer().sendMessage(String.valueOf(Prefixes.getVillagerPrefix()) + "You are not allowed to trade with this Villager!");
-            Bukkit.getConsoleSender().sendMessage(String.valueOf((Object)ChatColor.LIGHT_PURPLE) + e.getPlayer().getName() + (Object)ChatColor.YELLOW + " try to trade with a Villager without Permission");
+            e.getPlayer().sendMessage(Prefixes.getVillagerPrefix() + "You are not allowed to trade with this Villager!");
+            Bukkit.getConsoleSender().sendMessage(ChatColor.LIGHT_PURPLE + e.getPlayer().getName() + ChatColor.YELLOW + " try to trade with a Villager without Permission");
         }
     }
 }
