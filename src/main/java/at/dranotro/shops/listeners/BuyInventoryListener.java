@@ -116,7 +116,7 @@ public class BuyInventoryListener implements Listener {
                     }
                 }
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -133,21 +133,21 @@ public class BuyInventoryListener implements Listener {
         }
         // Adding an AIR stack is used as a free-slot probe; purchasing only continues when nothing
         // is returned as leftover.
-        if (player.getInventory().addItem(new ItemStack[]{new ItemStack(Material.AIR)}).isEmpty()) {
+        if (player.getInventory().addItem(new ItemStack(Material.AIR)).isEmpty()) {
             try {
                 // The charge is the truncated unit cost times the amount, as checked above.
                 float money = ToEuro(Float.parseFloat(PlayerData.get("Data." + player.getUniqueId() + ".money").toString()) - ToEuro(Float.parseFloat(ShopData.get("Items." + player.getOpenInventory().getTopInventory().getItem(13).getType() + ".cost").toString())) * player.getOpenInventory().getTopInventory().getItem(13).getAmount());
-                PlayerData.set("Data." + player.getUniqueId() + ".money", Float.valueOf(money));
+                PlayerData.set("Data." + player.getUniqueId() + ".money", money);
                 ItemStack boughtItems = new ItemStack(player.getOpenInventory().getTopInventory().getItem(13).getType(), player.getOpenInventory().getTopInventory().getItem(13).getAmount());
-                player.getInventory().addItem(new ItemStack[]{boughtItems});
-                ExperienceOrb orb = (ExperienceOrb) player.getWorld().spawn(player.getLocation(), ExperienceOrb.class);
+                player.getInventory().addItem(boughtItems);
+                ExperienceOrb orb = player.getWorld().spawn(player.getLocation(), ExperienceOrb.class);
                 // The XP equals the total cost times the truncated xpMultiplier, rounded up, e.g.
                 // 7.5 × 0.5 = 3.75 gives 4 XP.
                 orb.setExperience((int) Math.ceil(Float.parseFloat(ShopData.get("Items." + player.getOpenInventory().getTopInventory().getItem(13).getType() + ".cost").toString()) * player.getOpenInventory().getTopInventory().getItem(13).getAmount() * ToEuro(Float.parseFloat(Config.get("Options.Traiders.xpMultiplier").toString()))));
                 Bukkit.getConsoleSender().sendMessage(ChatColor.LIGHT_PURPLE + player.getName() + ChatColor.WHITE + " has bought " + ChatColor.AQUA + this.inv.getItem(13).getAmount() + " " + this.inv.getItem(13).getType() + ChatColor.WHITE + " for " + ChatColor.GREEN + (ToEuro(Float.parseFloat(ShopData.get("Items." + player.getOpenInventory().getTopInventory().getItem(13).getType() + ".cost").toString())) * player.getOpenInventory().getTopInventory().getItem(13).getAmount()) + " Euro");
                 // The history holds at most 20 entries; the oldest is dropped before a new one is
                 // added.
-                ArrayList<String> tradinghistory = (ArrayList) PlayerData.get("Data." + player.getUniqueId() + ".tradinghistory");
+                ArrayList<String> tradinghistory = (ArrayList<String>) PlayerData.get("Data." + player.getUniqueId() + ".tradinghistory");
                 if (tradinghistory.size() >= 20) {
                     tradinghistory.remove(0);
                 }
@@ -158,7 +158,7 @@ public class BuyInventoryListener implements Listener {
                 tradinghistory.add(formatter.format(datetime) + " BOUGHT " + player.getOpenInventory().getTopInventory().getItem(13).getAmount() + " " + player.getOpenInventory().getTopInventory().getItem(13).getType() + " for " + ToEuro(Float.parseFloat(ShopData.get("Items." + player.getOpenInventory().getTopInventory().getItem(13).getType() + ".cost").toString())) * player.getOpenInventory().getTopInventory().getItem(13).getAmount() + " Euro");
                 PlayerData.set("Data." + player.getUniqueId() + ".tradinghistory", tradinghistory);
                 // Any non-zero value turns on the repeated-purchase check.
-                if (((Integer) Config.get("Options.Admin.moneyDupeWarningInGame")).intValue() != 0) {
+                if ((Integer) Config.get("Options.Admin.moneyDupeWarningInGame") != 0) {
                     warnTrading(player, tradinghistory);
                 }
                 new MoneyScoreboardUtils().getMoneyScoreboard(player);
@@ -184,7 +184,7 @@ public class BuyInventoryListener implements Listener {
             if (event.getView().getTitle().equals(BuyGUI.Select_GUI_NAME)) {
                 BuyGUI.sides.remove(BuyGUI.searchForPlayer((Player) event.getPlayer(), 1));
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -193,26 +193,26 @@ public class BuyInventoryListener implements Listener {
      * word 2 is the action and word 4 is the material.
      */
     private void warnTrading(Player player, ArrayList<String> tradinghistory) {
-        ArrayList<String[]> trads = new ArrayList();
+        ArrayList<String[]> trads = new ArrayList<>();
         for (String st : tradinghistory) {
             trads.add(st.split(" "));
         }
         int times = 0;
         for (String[] st : trads) {
-            if ((st[4].equalsIgnoreCase(((String[]) trads.get(trads.size() - 1))[4])) && (st[2].equalsIgnoreCase("BOUGHT"))) {
+            if ((st[4].equalsIgnoreCase(trads.get(trads.size() - 1)[4])) && (st[2].equalsIgnoreCase("BOUGHT"))) {
                 times++;
             }
         }
         // The console warns at six or more matches; traders are switched off only at exactly six,
         // and only when disableOnDupeWarning is true.
         if (times >= 6) {
-            if ((times != 6) || (!((Boolean) Config.get("Options.Traiders.disableOnDupeWarning")).booleanValue())) {
+            if ((times != 6) || (!(Boolean) Config.get("Options.Traiders.disableOnDupeWarning"))) {
                 Bukkit.getConsoleSender().sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "---" + player.getName() + " may found a endless money bug." + ChatColor.YELLOW + " -/shops tradinghistory <player>");
             } else {
                 Bukkit.getConsoleSender().sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "---" + player.getName() + " may found a endless money bug. The traders are deactivated." + ChatColor.GREEN + " /shop options traders " + ChatColor.YELLOW + " -/shops tradinghistory <player>");
                 try {
-                    Config.set("Options.Traiders.Recipient", Integer.valueOf(0));
-                    Config.set("Options.Traiders.Seller", Integer.valueOf(0));
+                    Config.set("Options.Traiders.Recipient", 0);
+                    Config.set("Options.Traiders.Seller", 0);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -226,7 +226,7 @@ public class BuyInventoryListener implements Listener {
                         click.setColor(net.md_5.bungee.api.ChatColor.GREEN);
                         click.setBold(true);
                         click.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/shop tradinghistory " + player.getName()));
-                        if ((times != 6) || (!((Boolean) Config.get("Options.Traiders.disableOnDupeWarning")).booleanValue())) {
+                        if ((times != 6) || (!(Boolean) Config.get("Options.Traiders.disableOnDupeWarning"))) {
                             op.sendMessage(Prefixes.getBankPrefix() + ChatColor.RED + "" + ChatColor.BOLD + "---" + player.getName() + " may found a endless money bug." + ChatColor.YELLOW + " -/shops tradinghistory <player> ");
                         } else {
                             op.sendMessage(Prefixes.getBankPrefix() + ChatColor.RED + "" + ChatColor.BOLD + "---" + player.getName() + " may found a endless money bug. The traders are deactivated." + ChatColor.GREEN + " /shop options traders " + ChatColor.YELLOW + " -/shops tradinghistory <player>");

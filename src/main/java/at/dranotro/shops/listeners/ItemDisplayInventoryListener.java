@@ -35,7 +35,7 @@ public class ItemDisplayInventoryListener implements Listener {
                 // Only a left-click on a slot below 36 that is not a filler pane gives an item;
                 // other clicks fall through to the control buttons.
                 if ((event.getClick().equals(ClickType.LEFT)) && (event.getSlot() < 36) && (!event.getCurrentItem().getItemMeta().getDisplayName().equals(" "))) {
-                    player.getInventory().addItem(new ItemStack[]{new ItemStack(event.getCurrentItem().getType(), 1)});
+                    player.getInventory().addItem(new ItemStack(event.getCurrentItem().getType(), 1));
                     player.closeInventory();
                 } else if (event.getCurrentItem().getItemMeta().getCustomModelData() == 1324) {
                     switch (event.getCurrentItem().getType()) {
@@ -56,7 +56,7 @@ public class ItemDisplayInventoryListener implements Listener {
                     }
                 }
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -72,7 +72,7 @@ public class ItemDisplayInventoryListener implements Listener {
             // The page state is dropped on every inventory close by this player, whatever the
             // title.
             ItemsDisplayGUI.sides.remove(ItemsDisplayGUI.searchForPlayer((Player) event.getPlayer(), 1));
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 

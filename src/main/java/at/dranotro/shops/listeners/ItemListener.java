@@ -21,7 +21,7 @@ public class ItemListener implements Listener {
                 // Clears every matching stack from the clicker's own inventory.
                 event.getWhoClicked().getInventory().remove(event.getCurrentItem());
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -32,7 +32,7 @@ public class ItemListener implements Listener {
                 // getItem() is a copy, so the move itself is cancelled and the item stays put.
                 event.setCancelled(true);
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 }

@@ -20,8 +20,8 @@ public class JoinListener implements Listener {
             if (!PlayerData.contains("Data." + event.getPlayer().getUniqueId())) {
                 try {
                     // The configured start capital is truncated to cents before it is stored.
-                    PlayerData.set("Data." + event.getPlayer().getUniqueId() + ".money", Float.valueOf(ToEuro(Float.parseFloat(Config.get("Options.Start.startCapital").toString()))));
-                    PlayerData.set("Data." + event.getPlayer().getUniqueId() + ".tradinghistory", new ArrayList());
+                    PlayerData.set("Data." + event.getPlayer().getUniqueId() + ".money", ToEuro(Float.parseFloat(Config.get("Options.Start.startCapital").toString())));
+                    PlayerData.set("Data." + event.getPlayer().getUniqueId() + ".tradinghistory", new ArrayList<String>());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -37,7 +37,7 @@ public class JoinListener implements Listener {
                 }
             }
             new MoneyScoreboardUtils().getMoneyScoreboard(event.getPlayer());
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 

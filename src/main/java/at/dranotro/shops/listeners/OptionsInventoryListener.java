@@ -30,7 +30,7 @@ public class OptionsInventoryListener implements Listener {
                         // another number type never matches here.
                         if (Config.get("Options.Traiders.Recipient").equals(0)) {
                             try {
-                                Config.set("Options.Traiders.Recipient", Integer.valueOf(2));
+                                Config.set("Options.Traiders.Recipient", 2);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -38,7 +38,7 @@ public class OptionsInventoryListener implements Listener {
                             try {
                                 // Decrements the current value, so any value above 2 counts down
                                 // until it reaches 0.
-                                Config.set("Options.Traiders.Recipient", Integer.valueOf(((Integer) Config.get("Options.Traiders.Recipient")).intValue() - 1));
+                                Config.set("Options.Traiders.Recipient", (Integer) Config.get("Options.Traiders.Recipient") - 1);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -51,13 +51,13 @@ public class OptionsInventoryListener implements Listener {
                     case 6:
                         if (Config.get("Options.Traiders.Seller").equals(0)) {
                             try {
-                                Config.set("Options.Traiders.Seller", Integer.valueOf(2));
+                                Config.set("Options.Traiders.Seller", 2);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         } else {
                             try {
-                                Config.set("Options.Traiders.Seller", Integer.valueOf(((Integer) Config.get("Options.Traiders.Seller")).intValue() - 1));
+                                Config.set("Options.Traiders.Seller", (Integer) Config.get("Options.Traiders.Seller") - 1);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -66,7 +66,7 @@ public class OptionsInventoryListener implements Listener {
                         break;
                 }
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 }
