@@ -21,7 +21,7 @@ public class ItemDisplayInventoryListener implements Listener {
     Inventory inv;
 
     @EventHandler
-    public void BuyerGUIClick(InventoryClickEvent event) {
+    public void ItemDisplayGUIClick(InventoryClickEvent event) {
         if (!(event.getWhoClicked() instanceof Player)) {
             return;
         }

@@ -16,7 +16,7 @@ import org.bukkit.event.inventory.InventoryClickEvent;
  */
 public class OptionsInventoryListener implements Listener {
     @EventHandler
-    public void SellerGUIClick(InventoryClickEvent event) {
+    public void OptionsGUIClick(InventoryClickEvent event) {
         if (!(event.getWhoClicked() instanceof Player)) {
             return;
         }
