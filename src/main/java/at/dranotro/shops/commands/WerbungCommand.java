@@ -16,7 +16,6 @@ import org.bukkit.entity.Player;
 
 /**
  * Handles /ads: help, info, paid broadcasts (noColors, Colorful) and operator price settings.
- * Always returns false, so the result never signals success.
  */
 public class WerbungCommand implements CommandExecutor{
 
