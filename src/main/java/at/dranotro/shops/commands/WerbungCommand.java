@@ -24,24 +24,24 @@ public class WerbungCommand implements CommandExecutor{
 		// With no arguments only the short help hint is sent. The branches below that read args[0]
 		// are reached only with at least one argument.
 		if(args.length == 0) {
-			sender.sendMessage(new Prefixes().getWerbePrefix() + "/ads help " + ChatColor.WHITE + ": for help");
+			sender.sendMessage(Prefixes.getWerbePrefix() + "/ads help " + ChatColor.WHITE + ": for help");
 		}
 		else if(args.length == 1 && (args[0].equalsIgnoreCase("help") || args[0].equalsIgnoreCase("h"))) {
-			sender.sendMessage(new Prefixes().getWerbePrefix() + ChatColor.GREEN + "------Advertisers Help------");
-			sender.sendMessage(new Prefixes().getWerbePrefix() + "/ads help " + ChatColor.WHITE + ": for help");
-			sender.sendMessage(new Prefixes().getWerbePrefix() + "/ads info " + ChatColor.WHITE + ": get the costs for advertising");
-			sender.sendMessage(new Prefixes().getWerbePrefix() + "/ads noColors <text> " + ChatColor.WHITE + ": send advertising in White");
-			sender.sendMessage(new Prefixes().getWerbePrefix() + "/ads Colorful <text> " + ChatColor.WHITE + ": send advertising with & colors");
+			sender.sendMessage(Prefixes.getWerbePrefix() + ChatColor.GREEN + "------Advertisers Help------");
+			sender.sendMessage(Prefixes.getWerbePrefix() + "/ads help " + ChatColor.WHITE + ": for help");
+			sender.sendMessage(Prefixes.getWerbePrefix() + "/ads info " + ChatColor.WHITE + ": get the costs for advertising");
+			sender.sendMessage(Prefixes.getWerbePrefix() + "/ads noColors <text> " + ChatColor.WHITE + ": send advertising in White");
+			sender.sendMessage(Prefixes.getWerbePrefix() + "/ads Colorful <text> " + ChatColor.WHITE + ": send advertising with & colors");
 			if(sender.isOp()) {
-			sender.sendMessage(new Prefixes().getWerbePrefix() + "/ads options <option> price <amount> " + ChatColor.WHITE + ": to change settings");
+			sender.sendMessage(Prefixes.getWerbePrefix() + "/ads options <option> price <amount> " + ChatColor.WHITE + ": to change settings");
 			}
 		}
 		else if(args.length == 1 && (args[0].equalsIgnoreCase("info") || args[0].equalsIgnoreCase("i"))) {
-			sender.sendMessage(new Prefixes().getWerbePrefix() + ChatColor.GREEN + "------Advertisers Info------");
+			sender.sendMessage(Prefixes.getWerbePrefix() + ChatColor.GREEN + "------Advertisers Info------");
 			// Prices are read from the config as text and parsed as float. A missing key or a
 			// non-numeric value throws here.
-			sender.sendMessage(new Prefixes().getWerbePrefix() + "Price for noColored advertising" + ChatColor.WHITE + ": " + ChatColor.RED + ToEuro(Float.parseFloat((Config.get("Options.Ads.onColorPrice")).toString())) + ChatColor.WHITE + " Euro");
-			sender.sendMessage(new Prefixes().getWerbePrefix() + "Price for Colorful advertising" + ChatColor.WHITE + ": " + ChatColor.RED + ToEuro(Float.parseFloat((Config.get("Options.Ads.ColorfulPrice")).toString())) + ChatColor.WHITE + " Euro");
+			sender.sendMessage(Prefixes.getWerbePrefix() + "Price for noColored advertising" + ChatColor.WHITE + ": " + ChatColor.RED + ToEuro(Float.parseFloat((Config.get("Options.Ads.onColorPrice")).toString())) + ChatColor.WHITE + " Euro");
+			sender.sendMessage(Prefixes.getWerbePrefix() + "Price for Colorful advertising" + ChatColor.WHITE + ": " + ChatColor.RED + ToEuro(Float.parseFloat((Config.get("Options.Ads.ColorfulPrice")).toString())) + ChatColor.WHITE + " Euro");
 		}
 		else if(args[0].equalsIgnoreCase("noColors")) {
 			// Console senders skip the balance check and the charge and broadcast for free. For
@@ -80,7 +80,7 @@ public class WerbungCommand implements CommandExecutor{
 				}
 			}
 			else
-				sender.sendMessage(new Prefixes().getWerbePrefix() + "You don't have enough money");
+				sender.sendMessage(Prefixes.getWerbePrefix() + "You don't have enough money");
 		}
 		else if(args[0].equalsIgnoreCase("Colorful")) {
 			// Same gate as noColors but with the Colorful price. Console senders again pay
@@ -112,7 +112,7 @@ public class WerbungCommand implements CommandExecutor{
 				}
 			}
 			else
-				sender.sendMessage(new Prefixes().getWerbePrefix() + "You don't have enough money");
+				sender.sendMessage(Prefixes.getWerbePrefix() + "You don't have enough money");
 		}
 		else if(args[0].equalsIgnoreCase("options") && sender.isOp() ) {
 			if(args.length > 1 && args[1].equalsIgnoreCase("noColors")) {
@@ -121,33 +121,33 @@ public class WerbungCommand implements CommandExecutor{
 						// The stored price is truncated to two decimals. Example: "3.789" stores
 						// 3.78. Non-numeric input ends in the error message below.
 						Config.set("Options.Ads.onColorPrice", ToEuro(Float.parseFloat(args[3])));
-						sender.sendMessage(new Prefixes().getWerbePrefix() + "You have successfully set the Price for the noColor Ads to " + ToEuro(Float.parseFloat(args[3])) + " Euro");
+						sender.sendMessage(Prefixes.getWerbePrefix() + "You have successfully set the Price for the noColor Ads to " + ToEuro(Float.parseFloat(args[3])) + " Euro");
 					} catch (IOException | NumberFormatException e) {
-						sender.sendMessage(new Prefixes().getWerbePrefix() + "An error occurred, please try again.");
+						sender.sendMessage(Prefixes.getWerbePrefix() + "An error occurred, please try again.");
 						e.printStackTrace();
 					}
 				}
 				else
-					sender.sendMessage(new Prefixes().getWerbePrefix() + "/ads options <which> price <price> " + ChatColor.WHITE + ": change the price");
+					sender.sendMessage(Prefixes.getWerbePrefix() + "/ads options <which> price <price> " + ChatColor.WHITE + ": change the price");
 			}
 			else if(args.length > 1 && args[1].equalsIgnoreCase("Colorful")) {
 				if(args.length == 4 && args[2].equalsIgnoreCase("price")) {
 					try {
 						Config.set("Options.Ads.ColorfulPrice", ToEuro(Float.parseFloat(args[3])));
-						sender.sendMessage(new Prefixes().getWerbePrefix() + "You have successfully set the Price for the Colorful Ads to " + ToEuro(Float.parseFloat(args[3])) + " Euro");
+						sender.sendMessage(Prefixes.getWerbePrefix() + "You have successfully set the Price for the Colorful Ads to " + ToEuro(Float.parseFloat(args[3])) + " Euro");
 					} catch (IOException | NumberFormatException e) {
-						sender.sendMessage(new Prefixes().getWerbePrefix() + "An error occurred, please try again.");
+						sender.sendMessage(Prefixes.getWerbePrefix() + "An error occurred, please try again.");
 						e.printStackTrace();
 					}
 				}
 				else
-					sender.sendMessage(new Prefixes().getWerbePrefix() + "/ads options <which> price <price> " + ChatColor.WHITE + ": change the price");
+					sender.sendMessage(Prefixes.getWerbePrefix() + "/ads options <which> price <price> " + ChatColor.WHITE + ": change the price");
 			}
 			else
-				sender.sendMessage(new Prefixes().getWerbePrefix() + "/ads options <which> price <price> " + ChatColor.WHITE + ": change the price");
+				sender.sendMessage(Prefixes.getWerbePrefix() + "/ads options <which> price <price> " + ChatColor.WHITE + ": change the price");
 		}
 		else
-			sender.sendMessage(new Prefixes().getWerbePrefix() + "/ads help " + ChatColor.WHITE + ": for help");
+			sender.sendMessage(Prefixes.getWerbePrefix() + "/ads help " + ChatColor.WHITE + ": for help");
 	
 		return true;
 	}
