@@ -82,9 +82,7 @@ public class HomeCommand implements CommandExecutor {
                             }
 
                             // Refreshes the shown balance after the charge.
-                            MoneyScoreboardUtils moneyScoreboardUtils = new MoneyScoreboardUtils();
-
-                            moneyScoreboardUtils.getMoneyScoreboard(((Player) sender).getPlayer());
+                            new MoneyScoreboardUtils().getMoneyScoreboard(((Player) sender).getPlayer());
 
                         } catch (Exception e) {
 
@@ -138,9 +136,7 @@ public class HomeCommand implements CommandExecutor {
                                 ((Player) sender).getPlayer().teleport((Location) PlayerData.get("Data." + ((Player) sender).getPlayer().getUniqueId() + ".homes.deathpoint"));
                             }
 
-                            MoneyScoreboardUtils moneyScoreboardUtils = new MoneyScoreboardUtils();
-
-                            moneyScoreboardUtils.getMoneyScoreboard(((Player) sender).getPlayer());
+                            new MoneyScoreboardUtils().getMoneyScoreboard(((Player) sender).getPlayer());
 
                         } catch (Exception e) {
 

@@ -146,7 +146,7 @@ public class ShopsCommand implements CommandExecutor {
                 }
             } else if (args.length >= 2 && args[1].equalsIgnoreCase("traders") && sender.isOp()) {
                 // The trader options are edited in an inventory GUI, which only a Player can open.
-                if (sender instanceof Player) new OptionsGUI().openGUI((Player) sender);
+                if (sender instanceof Player) new OptionsGUI().openGUI(player);
                 else
                     sender.sendMessage(Prefixes.getBankPrefix() + "You can only execute this command as a Player!");
             } else if (args.length >= 3 && args[1].equalsIgnoreCase("moneyDupeWarningInGame") && sender.isOp()) {
